@@ -1,0 +1,22 @@
+package com.torletec.stalker.mvp.contract;
+
+import com.torletec.stalker.base.BaseContract;
+import com.torletec.stalker.bean.activation.ActivationResponse;
+import com.torletec.stalker.bean.channel.EpisodeUrlResponse;
+
+/**
+ * Both getEpisodeUrlData and getIptvUrlData report through showEpisodeUrlData. Nothing in the
+ * callback says which request produced the response.
+ */
+public interface EpisodeUrlContract {
+    interface View extends BaseContract.BaseView {
+        void showActivationData(ActivationResponse channelResponse);
+        void showEpisodeUrlData(EpisodeUrlResponse channelResponse);
+    }
+
+    interface Presenter<T> extends BaseContract.BasePresenter<T> {
+        void getActivationData(String type, String account);
+        void getEpisodeUrlData(String type, String token, String account, String cmd, int series);
+        void getIptvUrlData(String type, String token, String account, String cmd);
+    }
+}

@@ -1,0 +1,21 @@
+package com.torletec.stalker.mvp.contract;
+
+import com.torletec.stalker.base.BaseContract;
+import com.torletec.stalker.bean.activation.ActivationResponse;
+import com.torletec.stalker.bean.channel.MainInfoResponse;
+
+/**
+ * Contract for the main info screen. The token given to getMainInfoData must not already carry the
+ * "Bearer " prefix.
+ */
+public interface MainInfoContract {
+    interface View extends BaseContract.BaseView {
+        void showActivationData(ActivationResponse channelResponse);
+        void showMainInfoData(MainInfoResponse channelResponse);
+    }
+
+    interface Presenter<T> extends BaseContract.BasePresenter<T> {
+        void getActivationData(String type, String account);
+        void getMainInfoData(String type, String token, String account);
+    }
+}
