@@ -55,15 +55,12 @@ public class FileDownloadManager {
                 pp = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
             }
             br = new BufferedReader(new InputStreamReader(pp.getInputStream()));
-            // Only the first line is used, trimmed.
-            while ((str = br.readLine()) != null) {
-                if (str != null) {
-                    macSerial = str.trim();// 去空格
-                    break;
-                } else {
-                    macSerial = getMac1();
-                    break;
-                }
+            // Only the first line is used, trimmed; with no line, the interface MAC is used.
+            str = br.readLine();
+            if (str != null) {
+                macSerial = str.trim();// 去空格
+            } else {
+                macSerial = getMac1();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -193,12 +193,10 @@ public class CenterFragment extends Fragment implements
                 genresId, genresType, new IAsyncResponse() {
             @Override
             public void onTaskCompleted() {
-                String mAccountValidDeadline = AppSingleton.getInstance().getAccountValidDeadline();
-                if (mAccountValidDeadline == null) {
-                    mMainInfoPresenter.getMainInfoData(mPortal + "portal.php?type=account_info&action=get_main_info",
-                            AppSingleton.getInstance().getCurrentToken(),
-                            AppSingleton.getInstance().getMac());
-                }
+                // Asked even when a deadline is cached: only the main info finishes this login.
+                mMainInfoPresenter.getMainInfoData(mPortal + "portal.php?type=account_info&action=get_main_info",
+                        AppSingleton.getInstance().getCurrentToken(),
+                        AppSingleton.getInstance().getMac());
             }
         });
         insertingDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -371,7 +369,6 @@ public class CenterFragment extends Fragment implements
     }
 
     private void dealLogin(String accountValidDeadline) {
-        succeedListDown = mListDown;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("succeedListDown", succeedListDown);
         editor.putString("user", user);
@@ -419,7 +416,7 @@ public class CenterFragment extends Fragment implements
                         Toast.makeText(getActivity(), "Login failed, the user name or password error..", Toast.LENGTH_SHORT).show();
                     } else {
                         serverPosition++;
-                        getLoginForMac(server[serverPosition]);
+                        getLoginForMac(macLogin ? server[serverPosition] : userLoginUrl);
 
                     }
                     Log.d(TAG, "serverPosition = " + serverPosition);
@@ -568,6 +565,8 @@ public class CenterFragment extends Fragment implements
             index = path.indexOf("/", index + 1);
             index = path.indexOf("/", index + 1);
             mPortal = path.substring(0, index + 1);
+            // As in MainActivity, the portal URL tried is the one saved on success.
+            succeedListDown = path;
 
             AppSingleton.getInstance().setGenresType(2002);
 
@@ -582,7 +581,8 @@ public class CenterFragment extends Fragment implements
             AppSingleton.getInstance().setBaseUrl(mPortal);
             initInject();
             if (AppSingleton.getInstance().getGenresId() == 1001
-                    && AppSingleton.getInstance().getTokenList() != null) {
+                    && AppSingleton.getInstance().getTokenList() != null
+                    && AppSingleton.getInstance().getTokenList().size() > 0) {
                 Log.d(TAG, "if....");
                 mMainInfoPresenter.getMainInfoData(mPortal + "portal.php?type=account_info&action=get_main_info",
                         AppSingleton.getInstance().getCurrentToken(),
@@ -646,12 +646,17 @@ public class CenterFragment extends Fragment implements
                             if (auth.equals("1")) {
                                 Log.d(TAG, "login-obtainMessage:"
                                         + "MSG_SUCCESS_INITFILE");
-                                String accountValidDeadline = formatTime((Long.parseLong(exp_date) - Long
+                                final String accountValidDeadline = formatTime((Long.parseLong(exp_date) - Long
                                         .parseLong(timestamp_now)) * 1000);
 
-                                dealLogin(accountValidDeadline);
-
-                                mHandler.obtainMessage(MSG_SUCCESS_LOGIN).sendToTarget();
+                                // dealLogin touches views, so it runs on the main thread.
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dealLogin(accountValidDeadline);
+                                        mHandler.obtainMessage(MSG_SUCCESS_LOGIN).sendToTarget();
+                                    }
+                                });
                             } else {
                                 mHandler.obtainMessage(MSG_ERRO_LOGIN).sendToTarget();
                             }
