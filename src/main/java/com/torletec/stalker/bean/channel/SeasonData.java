@@ -1,6 +1,7 @@
 package com.torletec.stalker.bean.channel;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.SeasonDataRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -21,6 +22,7 @@ public class SeasonData extends RealmObject implements SeasonDataRealmProxyInter
     private String cover;
     private String cover_big;
 
+    @PrimaryKey
     private String id;
     private String owner;
 

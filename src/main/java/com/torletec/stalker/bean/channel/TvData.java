@@ -2,6 +2,7 @@ package com.torletec.stalker.bean.channel;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Channel record stored by Realm. Every non-static field is a persisted column, so renaming or
@@ -9,6 +10,7 @@ import io.realm.RealmObject;
  * getters pass null through unchanged.
  */
 public class TvData  extends RealmObject {
+    @PrimaryKey
     private String id;
     private String name;
     private String number;

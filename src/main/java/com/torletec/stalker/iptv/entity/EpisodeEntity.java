@@ -1,12 +1,14 @@
 package com.torletec.stalker.iptv.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm builds instances through the implicit no-argument constructor, so adding another
  * constructor means declaring a no-argument one as well.
  */
 public class EpisodeEntity extends RealmObject {
+    @PrimaryKey
     private int id;
     private int episodeNum;
     private String title;

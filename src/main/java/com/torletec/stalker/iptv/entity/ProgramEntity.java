@@ -1,6 +1,7 @@
 package com.torletec.stalker.iptv.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted channel entry whose fields are also public.
@@ -11,6 +12,7 @@ public class ProgramEntity extends RealmObject {
 	public String tvg_name;
 	public String tvg_group_name;
 	public String logo;
+	@PrimaryKey
 	public int id;
 	public int type_id;
 	public int fav;

@@ -1,6 +1,7 @@
 package com.torletec.stalker.iptv.entity;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class VodProgramEntity extends RealmObject {
 
@@ -78,6 +79,7 @@ public class VodProgramEntity extends RealmObject {
 	private String cast;
 
 	private String vod_logo;
+	@PrimaryKey
 	private int vod_id;
 	private int vod_type_id;
 	private String playdate;
