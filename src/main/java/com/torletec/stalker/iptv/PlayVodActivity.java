@@ -64,7 +64,6 @@ import com.torletec.stalker.iptv.user.MyVodNameAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeGenreAdapter;
 import com.torletec.stalker.iptv.user.RadioRecycleAdapter;
-import com.torletec.stalker.iptv.user.SpacesItemDecoration;
 import com.torletec.stalker.mvp.contract.ActivationContract;
 import com.torletec.stalker.mvp.contract.MovieContract;
 import com.torletec.stalker.mvp.presenter.ActivationPresenter;
@@ -73,6 +72,7 @@ import com.torletec.stalker.utils.AppSingleton;
 import com.torletec.stalker.utils.InsertingDataAsync;
 import com.torletec.stalker.utils.InsertingVodDataAsync;
 import com.torletec.stalker.utils.RealmController;
+import com.torletec.stalker.utils.SpacesItemDecoration;
 import com.torletec.stalker.view.CircleProgressDialog;
 
 import io.realm.Realm;
@@ -83,6 +83,7 @@ import io.realm.Sort;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -404,7 +405,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
             seriesTypeList.addAll(allVodCategoryList);
 
             if (AppSingleton.getInstance().getTypeList() != null && AppSingleton.getInstance().getTypeList().size() > 0) {
-                typeList = AppSingleton.getInstance().getTypeList();
+                typeList = new ArrayList<>(AppSingleton.getInstance().getTypeList());
+                if (isHideHOTCLUB) hideHOTCLUB();
                 initSeries();
             } else {
                 isGettingSeriesTypeNow = true;
@@ -966,12 +968,14 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 }
 
                 showProgramSearchDialog();
+                listTypeGenrePosition = 0;
                 onClickedCollection = false;
                 break;
             case R.id.rl_collection:
                 Log.d(TAG, "rl_collection onClick()");
                 // Favourites replace the current list until a category or search reloads it.
                 onClickedCollection = true;
+                listTypeGenrePosition = 2;
 
                 getCollectionList();
                 vodChanListUsedInAllThisActivity = collectionList;
@@ -1186,7 +1190,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }
@@ -2080,7 +2084,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         editor2.putBoolean("isHideHOTCLUB", false);//shows hot club
                         // Showing HOT CLUB in series mode takes the category list from
                         // AppSingleton again.
-                        typeList = AppSingleton.getInstance().getTypeList();
+                        typeList = new ArrayList<>(AppSingleton.getInstance().getTypeList());
                         Toast.makeText(PlayVodActivity.this, getResources().getString(R.string.hot_club_show), Toast.LENGTH_LONG).show();
                         etPrograme.setText("");
                         etPrograme.setVisibility(View.GONE);
@@ -2093,6 +2097,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                     }
 
                     editor2.apply();
+                    isHideHOTCLUB = sharedPreferences.getBoolean("isHideHOTCLUB", true);
                     RealmResults<VodData> vodData;
 
                     myVodTypeAdapter = new MyVodTypeAdapter(PlayVodActivity.this, typeList);
@@ -2167,7 +2172,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
             } else {
                 AppSingleton.getInstance().setTokenList(mToken);
                 if (initDataFinished) {
-                    mPresenter.getMovieData(AppSingleton.getInstance().getBaseUrl() + "portal.php?type=itv&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(listTypePosition).getId(), 1);
+                    mPresenter.getMovieData(AppSingleton.getInstance().getBaseUrl() + (str.equals("tvSeriesType") ? "portal.php?type=series&action=get_ordered_list" : "portal.php?type=vod&action=get_ordered_list"), AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(listTypePosition).getId(), 1);
                 } else {
                     switch (str) {
                         case "allVodType":
@@ -2209,6 +2214,11 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
     }
 
     @Override
+    public void showVodGenresError(String msg) {
+
+    }
+
+    @Override
     public void showMovieData(VodChannelResponse channelResponse, int p) {
 
         reconnect = 0;
@@ -2232,7 +2242,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 }
             } else if (surePosition == seriesTypeList.size() - 1) {
                 isGettingSeriesTypeNow = false;
-                AppSingleton.getInstance().setTypeList(typeList);
+                AppSingleton.getInstance().setTypeList(new ArrayList<>(typeList));
                 Log.d(TAG, "finished getType,typeList.size()=" + typeList.size());
                 // An empty probe result only dismisses the progress dialog.
                 if (typeList.size() > 0) {

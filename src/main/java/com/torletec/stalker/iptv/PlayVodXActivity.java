@@ -44,8 +44,8 @@ import com.torletec.stalker.iptv.user.MyVodFilterDialog;
 import com.torletec.stalker.iptv.user.MyVodNameXAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeGenreAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeXAdapter;
-import com.torletec.stalker.iptv.user.SpacesItemDecoration;
 import com.torletec.stalker.utils.AppSingleton;
+import com.torletec.stalker.utils.SpacesItemDecoration;
 import com.torletec.stalker.view.CircleProgressDialog;
 
 import io.realm.Realm;
@@ -117,6 +117,12 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             if (isHideVodHOTCLUB) {
                 hideHOTCLUB(allVodTypeList);
             }
+            vodFunLifeTypeList = new ArrayList<>();
+            for (VodProgramTypeEntity entity : allVodTypeList) {
+                if (entity.gettvg_type_name().startsWith("Life ")) {
+                    vodFunLifeTypeList.add(entity);
+                }
+            }
             allVodProgramList = new ArrayList<>();
             // A non-empty cached list skips the network load. getVodEntity stores the list here
             // after dropping background categories.
@@ -138,13 +144,6 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 typeName = allVodTypeListExceptLife.get(0).gettvg_type_name();
                 listType.setAdapter(myVodTypeAdapter);
             } else if (str.equals("vodFunLifeType")) {
-                vodFunLifeTypeList = new ArrayList<>();
-                for (VodProgramTypeEntity entity : allVodTypeList) {
-                    String vodTypeName = entity.gettvg_type_name();
-                    if (vodTypeName.startsWith("Life ")) {
-                        vodFunLifeTypeList.add(entity);
-                    }
-                }
                 myVodTypeAdapter = new MyVodTypeXAdapter(this, vodFunLifeTypeList);
                 if (vodFunLifeTypeList.size() > 0) {
                     typeName = vodFunLifeTypeList.get(0).gettvg_type_name();
@@ -289,7 +288,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 getAllLifeVodProgram();
                 if (allLifeVodProgramList.size() > 0) {
                     for (VodProgramEntity entity : allLifeVodProgramList) {
-                        if (entity.getVod_type_id() == vodFunLifeTypeList.get(1).getId()) {
+                        if (entity.getVod_type_id() == vodFunLifeTypeList.get(0).getId()) {
                             list.add(entity);
                         }
                     }
@@ -668,7 +667,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         list = new ArrayList<>();
         list.clear();
         for (VodProgramEntity entity : listSeriesEntity) {
-            if (entity.getId() != hotClubTypeId) {
+            if (entity.getVod_type_id() != hotClubTypeId) {
                 list.add(entity);
             }
         }
@@ -1537,6 +1536,8 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                myVodNameAdapter.fillData(list);
+                myVodNameAdapter.notifyDataSetChanged();
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
