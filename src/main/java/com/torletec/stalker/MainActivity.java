@@ -95,6 +95,7 @@ import com.torletec.stalker.utils.AppSingleton;
 import com.torletec.stalker.utils.HeaderAndFooterWrapper;
 import com.torletec.stalker.utils.InsertingDataAsync;
 import com.torletec.stalker.utils.RealmController;
+import com.torletec.stalker.utils.SpacesItemDecoration;
 import com.torletec.stalker.view.CustomDialog;
 import com.torletec.stalker.view.CustomProgressDialog;
 import com.torletec.stalker.view.LinearMainLayout;

@@ -64,7 +64,7 @@ import com.torletec.stalker.iptv.user.MyVodNameAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeGenreAdapter;
 import com.torletec.stalker.iptv.user.RadioRecycleAdapter;
-import com.torletec.stalker.iptv.user.SpacesItemDecoration;
+import com.torletec.stalker.utils.SpacesItemDecoration;
 import com.torletec.stalker.mvp.contract.ActivationContract;
 import com.torletec.stalker.mvp.contract.MovieContract;
 import com.torletec.stalker.mvp.presenter.ActivationPresenter;

@@ -44,7 +44,7 @@ import com.torletec.stalker.iptv.user.MyVodFilterDialog;
 import com.torletec.stalker.iptv.user.MyVodNameXAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeGenreAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeXAdapter;
-import com.torletec.stalker.iptv.user.SpacesItemDecoration;
+import com.torletec.stalker.utils.SpacesItemDecoration;
 import com.torletec.stalker.utils.AppSingleton;
 import com.torletec.stalker.view.CircleProgressDialog;
 
