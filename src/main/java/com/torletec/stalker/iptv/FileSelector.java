@@ -303,15 +303,15 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
     }
 
     /**
-     * Accepts only non-directories whose lower-cased name ends in one of the listed video
-     * extensions; file contents are not checked.
+     * Accepts directories, so that setCurrentList can descend into them, and files whose
+     * lower-cased name ends in one of the listed video extensions; file contents are not checked.
      */
     class ZipFileFilter implements FilenameFilter {
         public boolean accept(File directory, String file) {
             boolean filter = false;
             File tempFile = new File(directory, file);
             if (tempFile.isDirectory()) {
-                filter = false;
+                filter = true;
             } else if (file.toLowerCase().endsWith(".avi") || file.toLowerCase().endsWith(".wmv") || file.toLowerCase().endsWith(".mpeg") || file.toLowerCase().endsWith(".mp4")
                     || file.toLowerCase().endsWith(".mov") || file.toLowerCase().endsWith(".mkv") || file.toLowerCase().endsWith(".flv") || file.toLowerCase().endsWith(".f4v")
                     || file.toLowerCase().endsWith(".m4v") || file.toLowerCase().endsWith(".rmvb") || file.toLowerCase().endsWith(".rm") || file.toLowerCase().endsWith(".3gp")

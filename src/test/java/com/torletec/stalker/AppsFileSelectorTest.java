@@ -1,0 +1,69 @@
+package com.torletec.stalker;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.storage.IStorageManager;
+import android.os.storage.VolumeInfo;
+import android.widget.ListView;
+
+import com.torletec.stalker.iptv.FileSelector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class) // TEMP until StalkerApplication compiles
+public class AppsFileSelectorTest {
+
+    @Test
+    public void returnsVideoPickedInSubFolderOfChosenVolume() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device's USB volume: a folder with a video one level down and a non-video file.
+        File root = new File(app.getCacheDir(), "usb");
+        File video = new File(root, "movies/clip.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        new File(root, "notes.txt").createNewFile();
+        final VolumeInfo vol = new VolumeInfo("public:8,1", VolumeInfo.TYPE_PUBLIC, null, null);
+        vol.state = VolumeInfo.STATE_MOUNTED;
+        vol.path = root.getPath();
+        vol.fsLabel = "USB disk";
+        IStorageManager mount = (IStorageManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IStorageManager.class},
+                (p, m, a) -> m.getName().equals("getVolumes") ? new VolumeInfo[]{vol} : null);
+        ShadowServiceManager.addBinderService("mount", IStorageManager.class, mount);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        FileSelector selector = Robolectric.buildActivity(FileSelector.class).setup().get();
+        AlertDialog chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(50);
+            chooser = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        shadowOf(chooser).clickOnItem(0);
+        shadowOf(selector.getMainLooper()).idle();
+
+        ListView list = (ListView) selector.findViewById(R.id.file_list);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        Intent result = shadowOf(selector).getResultIntent();
+        assertEquals(video.getPath(), result.getStringExtra(FileSelector.FILE));
+        // The chooser lives on the scan thread's looper: let it settle, then end that thread.
+        android.os.Looper scan = chooser.getWindow().getDecorView().getHandler().getLooper();
+        shadowOf(scan).idle();
+        scan.quitSafely();
+    }
+}
