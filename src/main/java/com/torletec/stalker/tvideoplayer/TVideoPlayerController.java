@@ -1,6 +1,8 @@
 package com.torletec.stalker.tvideoplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,12 +39,13 @@ public class TVideoPlayerController extends FrameLayout {
     private IUpdateListener mUpdateListener;
     private boolean mTopBottomVisible;
     private long mSeekTarget = -1;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final Runnable mProgressTask = new Runnable() {
         @Override
         public void run() {
             updateProgress();
-            postDelayed(this, PROGRESS_INTERVAL);
+            mHandler.postDelayed(this, PROGRESS_INTERVAL);
         }
     };
 
@@ -73,18 +76,18 @@ public class TVideoPlayerController extends FrameLayout {
     }
 
     void onPlayStateChanged(int state) {
-        removeCallbacks(mProgressTask);
+        mHandler.removeCallbacks(mProgressTask);
         int message = 0;
         switch (state) {
             case TVideoPlayer.STATE_PREPARING:
                 message = R.string.tvp_loading;
                 break;
             case TVideoPlayer.STATE_PLAYING:
-                post(mProgressTask);
+                mHandler.post(mProgressTask);
                 break;
             case TVideoPlayer.STATE_BUFFERING_PLAYING:
                 message = R.string.tvp_buffering;
-                post(mProgressTask);
+                mHandler.post(mProgressTask);
                 break;
             case TVideoPlayer.STATE_PAUSED:
             case TVideoPlayer.STATE_BUFFERING_PAUSED:
