@@ -14,7 +14,9 @@ import com.torletec.stalker.banner.Banner;
 import com.torletec.stalker.banner.holder.HolderCreator;
 import com.torletec.stalker.banner.holder.ViewHolder;
 import com.torletec.stalker.bridge.OpenEffectBridge;
+import com.torletec.stalker.utils.AutoScrollingText;
 import com.torletec.stalker.view.MainUpView;
+import com.torletec.stalker.view.SmoothVorizontalScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -115,5 +118,51 @@ public class ViewsFocusTest {
         banner.pause();
         ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void scrollViewReportsStartAndEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmoothVorizontalScrollView scrollView = new SmoothVorizontalScrollView(activity, null);
+        View tall = new View(activity);
+        tall.setMinimumHeight(5000);
+        scrollView.addView(tall);
+        activity.setContentView(scrollView, new ViewGroup.LayoutParams(100, 500));
+        ShadowLooper.idleMainLooper();
+        final List<String> events = new ArrayList<>();
+        scrollView.setOnScrollChangedListener(new SmoothVorizontalScrollView.OnScrollChangedListener() {
+            @Override
+            public void onScrollStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onScrollEnd() {
+                events.add("end");
+            }
+        });
+        scrollView.scrollTo(0, 100);
+        scrollView.scrollTo(0, 200);
+        assertEquals(Arrays.asList("start"), events);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList("start", "end"), events);
+    }
+
+    @Test
+    public void autoScrollingTextScrollsLongText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoScrollingText text = new AutoScrollingText(activity, null);
+        // set after the view exists, as the detail screens do
+        AutoScrollingText.textLine = 4;
+        activity.setContentView(text, new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        text.setText("1\n2\n3\n4\n5\n6\n7\n8");
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, Math.round((float) text.getHeight() / text.getLineHeight()));
+        AutoScrollingText.textLine = 3;
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertTrue(text.getScrollY() > 0);
+        text.setContinuousScrolling(false);
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertEquals(0, text.getScrollY());
     }
 }
