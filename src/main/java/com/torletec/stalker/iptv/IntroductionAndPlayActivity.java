@@ -1008,15 +1008,21 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
         sData.setStatus(episodePosition + 1);
         sData.setLast_played(playdate + " " + playtime);
         realm.commitTransaction();
+        // vodData is a detached copy; the stored row is what the records and the resume check read.
+        VodData row = realm.where(VodData.class).equalTo("id", vodData.getId()).findFirst();
         realm.beginTransaction();
         vodData.setStatus(episodePosition + 1);
         vodData.setLast_played(playdate + " " + playtime);
+        row.setStatus(episodePosition + 1);
+        row.setLast_played(playdate + " " + playtime);
         realm.commitTransaction();
     }
 
     private void playedListChanged(VodData vodData) {
+        VodData row = realm.where(VodData.class).equalTo("id", vodData.getId()).findFirst();
         realm.beginTransaction();
         vodData.setLast_played(playdate + " " + playtime);
+        row.setLast_played(playdate + " " + playtime);
         realm.commitTransaction();
     }
 

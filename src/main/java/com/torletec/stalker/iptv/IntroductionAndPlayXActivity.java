@@ -1068,7 +1068,7 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
             if(judgeTVSerial){
                 vodData = realm.where(VodProgramEntity.class).equalTo("isTVserial", true).notEqualTo("vod_type_id", Integer.parseInt(seriesHotTypeId)).notEqualTo("vod_id", vodId).findAll();
             }else {
-                vodData = realm.where(VodProgramEntity.class).notEqualTo("isTVserial", false).notEqualTo("vod_type_id", Integer.parseInt(vodHotTypeId)).notEqualTo("vod_id", vodId).findAll();
+                vodData = realm.where(VodProgramEntity.class).equalTo("isTVserial", false).notEqualTo("vod_type_id", Integer.parseInt(vodHotTypeId)).notEqualTo("vod_id", vodId).findAll();
             }
         }else {
             // Otherwise recommendations share this item's type id, leaving out the item itself.

@@ -474,7 +474,7 @@ public class TVSerialActivity extends Activity
                         || (AppSingleton.getInstance().getTokenList().size() <= 0))
                     return;
                 mPresenter.getSeasonData(AppSingleton.getInstance().getAppBaseUrl() +
-                                "portal.php?type=vod&action=get_ordered_list",
+                                "portal.php?type=series&action=get_ordered_list",
                         AppSingleton.getInstance().getCurrentToken(),
                         AppSingleton.getInstance().getMac(), seriesNameData.getId(), searchPage);
             }
@@ -516,7 +516,7 @@ public class TVSerialActivity extends Activity
                     && AppSingleton.getInstance().getTokenList().get(0).equals("1")){
                 AppSingleton.getInstance().getTokenList().set(0, String.valueOf(2));
                 mPresenter.getSeasonData(AppSingleton.getInstance().getAppBaseUrl() +
-                                "portal.php?type=vod&action=get_ordered_list",
+                                "portal.php?type=series&action=get_ordered_list",
                         AppSingleton.getInstance().getCurrentToken(),
                         AppSingleton.getInstance().getMac(), seriesNameData.getId(), 1);
             }else{

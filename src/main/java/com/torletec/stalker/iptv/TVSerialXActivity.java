@@ -303,15 +303,10 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                     }
                     realmLocal.close();
                     if (seasonDataList.size() > 0) {
-                        Realm realmWriter = Realm.getDefaultInstance();
-                        realmWriter.beginTransaction();
-                        realmWriter.copyToRealmOrUpdate(seasonDataList);
-                        realmWriter.commitTransaction();
-                        realmWriter.close();
                         Log.d(TAG, "seasonDataList.size()=" + seasonDataList.size());
                         Log.d(TAG, "latest season_name=" + seasonDataList.get(seasonDataList.size()-1).getName());
 
-                        // Episode numbers are filled in after the Realm write above. Every
+                        // Episode numbers are filled in before the Realm write below. Every
                         // season_number must appear as a key in "episodes", otherwise getString
                         // throws and the rest of the parse stops.
                         for (SeasonData data : seasonDataList) {
@@ -329,6 +324,11 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                                 data.getSeries()[j] = convertNum;
                             }
                         }
+                        Realm realmWriter = Realm.getDefaultInstance();
+                        realmWriter.beginTransaction();
+                        realmWriter.copyToRealmOrUpdate(seasonDataList);
+                        realmWriter.commitTransaction();
+                        realmWriter.close();
 
                     } else {
                         Log.d(TAG, "listSeriesEntity.size()=0 ???");
