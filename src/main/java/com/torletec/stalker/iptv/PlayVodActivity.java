@@ -64,6 +64,7 @@ import com.torletec.stalker.iptv.user.MyVodNameAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeGenreAdapter;
 import com.torletec.stalker.iptv.user.RadioRecycleAdapter;
+import com.torletec.stalker.utils.SpacesItemDecoration;
 import com.torletec.stalker.mvp.contract.ActivationContract;
 import com.torletec.stalker.mvp.contract.MovieContract;
 import com.torletec.stalker.mvp.presenter.ActivationPresenter;
@@ -72,7 +73,6 @@ import com.torletec.stalker.utils.AppSingleton;
 import com.torletec.stalker.utils.InsertingDataAsync;
 import com.torletec.stalker.utils.InsertingVodDataAsync;
 import com.torletec.stalker.utils.RealmController;
-import com.torletec.stalker.utils.SpacesItemDecoration;
 import com.torletec.stalker.view.CircleProgressDialog;
 
 import io.realm.Realm;

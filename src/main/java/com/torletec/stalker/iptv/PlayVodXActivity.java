@@ -44,8 +44,8 @@ import com.torletec.stalker.iptv.user.MyVodFilterDialog;
 import com.torletec.stalker.iptv.user.MyVodNameXAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeGenreAdapter;
 import com.torletec.stalker.iptv.user.MyVodTypeXAdapter;
-import com.torletec.stalker.utils.AppSingleton;
 import com.torletec.stalker.utils.SpacesItemDecoration;
+import com.torletec.stalker.utils.AppSingleton;
 import com.torletec.stalker.view.CircleProgressDialog;
 
 import io.realm.Realm;
