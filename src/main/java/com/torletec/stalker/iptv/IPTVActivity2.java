@@ -287,14 +287,7 @@ public class IPTVActivity2 extends AppCompatActivity
                 tvProgTypeList.clear();
                 tvProgTypeList.addAll(RealmController.getInstance().getTvGenres(AppSingleton.getInstance().getGenresId(),AppSingleton.getInstance().getGenresType()));
                 //通过genresId从数据库中获取tvGenres数据，然后显示
-                for (JSResponse response : tvProgTypeList) {
-                    if (response.getTitle().equalsIgnoreCase("HOT CH")) {
-                        hotTypeId = response.getId();
-                        editor2.putString("iptvHotTypeId", hotTypeId);
-                        editor2.apply();
-                        break;
-                    }
-                }
+                findHotTypeId();
                 initData();
             }
         } else {
@@ -387,7 +380,7 @@ public class IPTVActivity2 extends AppCompatActivity
                 // reload page 1 of the clicked category; before it they fetch the genres.
                 if (initDataFinished) {
                     mPresenter.getChannelData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_ordered_list",
-                            AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvProgTypeListShow.get(listview1_click_position).getId(), 1);
+                            AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvTypeId, 1);
                 } else {
                     mPresenter2.getTvGenres(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_genres",
                             mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
@@ -459,12 +452,27 @@ public class IPTVActivity2 extends AppCompatActivity
                 Log.i(TAG,"onTaskCompleted " + genresType);
                 tvProgTypeList.clear();
                 tvProgTypeList.addAll(RealmController.getInstance().getTvGenres(AppSingleton.getInstance().getGenresId(),AppSingleton.getInstance().getGenresType()));
+                findHotTypeId();
                 initData();
             }
         });
         // THREAD_POOL_EXECUTOR runs the task in parallel, not queued behind other AsyncTasks on
         // the default serial executor.
         insertingDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * Takes the id of the category titled "HOT CH" from the genres and persists it under
+     * "iptvHotTypeId".
+     */
+    private void findHotTypeId() {
+        for (JSResponse response : tvProgTypeList) {
+            if (response.getTitle().equalsIgnoreCase("HOT CH")) {
+                hotTypeId = response.getId();
+                sharedPreferences.edit().putString("iptvHotTypeId", hotTypeId).apply();
+                break;
+            }
+        }
     }
 
     @Override
@@ -583,7 +591,7 @@ public class IPTVActivity2 extends AppCompatActivity
         if (channelPages > 1 && p + 1 <= channelPages) {
             if (AppSingleton.getInstance().getTokenList() != null && AppSingleton.getInstance().getTokenList().size() > 0 && activityRun) {
                 mPresenter.getChannelData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_ordered_list",
-                        AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvProgTypeListShow.get(listview1_click_position).getId(), p + 1);
+                        AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvTypeId, p + 1);
             } else {
                 String str = "zq TokenList()=null || TokenList().size()=0 || activityDestroy()";
                 Log.e("IPTVActivity", str);
@@ -1636,6 +1644,10 @@ public class IPTVActivity2 extends AppCompatActivity
             lin_icon.setVisibility(View.GONE);
             rel_arrow_right.setVisibility(View.GONE);
             lin_epg.setVisibility(View.VISIBLE);
+            listview3.requestFocus();
+            listview3.setSelection(listview3_focus_position);
+        }
+        if (lin_epg.getVisibility() == View.VISIBLE) {
             if (daysList == null || daysList.size() == 0) {
                 getDaysAndWeeks(7);
             }
@@ -1643,8 +1655,6 @@ public class IPTVActivity2 extends AppCompatActivity
                 days_epg[i].setText(daysList.get(i));
                 weeks_epg[i].setText(weeksList.get(i));
             }
-            listview3.requestFocus();
-            listview3.setSelection(listview3_focus_position);
         }
     }
 
@@ -2474,7 +2484,7 @@ public class IPTVActivity2 extends AppCompatActivity
                 if (initDataFinished) {
 
                     mPresenter.getChannelData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_ordered_list",
-                            AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvProgTypeListShow.get(listview1_click_position).getId(), loadPage);
+                            AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvTypeId, loadPage);
                 } else {
                     mPresenter2.getTvGenres(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_genres",
                             mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());

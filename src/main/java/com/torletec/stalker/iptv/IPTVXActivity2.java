@@ -1704,6 +1704,10 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
             rel_arrow_right.setVisibility(View.GONE);
             lin_epg.setVisibility(View.VISIBLE);
 
+            listview3.requestFocus();
+            listview3.setSelection(listview3_focus_position);
+        }
+        if (lin_epg.getVisibility() == View.VISIBLE) {
             if (daysList == null || daysList.size() == 0) {
                 getDaysAndWeeks(7);
             }
@@ -1711,11 +1715,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                 days_epg[i].setText(daysList.get(i));
                 weeks_epg[i].setText(weeksList.get(i));
             }
-
-            listview3.requestFocus();
-            listview3.setSelection(listview3_focus_position);
         }
-
     }
 
     /**
@@ -2245,7 +2245,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                 if (favListX != null && favListX.size()>0) {
                     Log.d( TAG, "favList.size() = " + favListX.size() ) ;
                     baseData = favListX;
-                    list = (ArrayList<ProgramEntity>) baseData;
+                    list = new ArrayList<>(favListX);
                     updateList();
                     fromCollection = true ;
                 }else{
@@ -2257,19 +2257,10 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                 lin_appointment.setVisibility(View.GONE);
                 lin_programList.setVisibility(View.VISIBLE);
                 rel_arrow_right.setVisibility(View.GONE);
+                // All downloaded channels, leaving out the HOT CH type while hidden. The first
+                // shown category is saved as programType so updateList selects it.
+                shouListview2(getResources().getString(R.string.all_ch));
                 programTypeName.setText(R.string.iptv_channel);
-                RealmResults<ProgramEntity> tvData;
-                // Reads channels from Realm, not from the downloaded list, leaving out the HOT CH
-                // type while hidden. The first shown category is saved as programType so
-                // updateList selects it.
-                if (isHideHotCH) {
-                    tvData = realm.where(ProgramEntity.class).notEqualTo("type_id", hotTypeId).findAll();
-                } else {
-                    tvData = realm.where(ProgramEntity.class).findAll();
-                }
-                baseData = realm.copyFromRealm(tvData);
-
-                list = (ArrayList<ProgramEntity>) baseData;
                 Editor editor = sharedPreferences.edit();
                 editor.putString("programType", tvProgTypeListShow.get(0).gettvg_type_name());
                 editor.apply();
@@ -2314,8 +2305,8 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Flips isHideHotCH, rebuilds categories, moves off HOT CH if it was on screen, and reloads
-     * list from Realm when the first category is the current one.
+     * Flips isHideHotCH, rebuilds categories, moves off HOT CH if it was on screen, and rebuilds
+     * list from the downloaded channels when the first category is the current one.
      */
     private void changeHOT() {
         Editor editor2 = sharedPreferences.edit();
@@ -2329,8 +2320,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         }
         editor2.apply();
 
-        // getTypeList reads the flag just applied and refreshes isHideHotCH, which the query below
-        // uses.
+        // getTypeList reads the flag just applied and refreshes isHideHotCH.
         getTypeList();
 
         if (programType.equalsIgnoreCase("HOT CH")) {
@@ -2338,15 +2328,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
             programTypeName.setText(programType);
         }
         if (programType.equals(tvProgTypeListShow.get(0).gettvg_type_name())) {
-            RealmResults<ProgramEntity> tvData;
-            if (isHideHotCH) {
-                tvData = realm.where(ProgramEntity.class).notEqualTo("type_id", hotTypeId).findAll();
-            } else {
-                tvData = realm.where(ProgramEntity.class).findAll();
-            }
-            baseData= realm.copyFromRealm(tvData);
-
-            list = (ArrayList<ProgramEntity>) baseData;
+            shouListview2(programType);
         }
         updateList();
     }
