@@ -21,7 +21,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -606,6 +608,15 @@ final class Portal {
         }
         if (item == null) {
             status(ex, 404);
+            return;
+        }
+        if (s[1].equals("live")) {
+            // A live stream has no end: it goes out chunked, without a length, and plays until stopped.
+            ex.getResponseHeaders().set("Content-Type", "video/mp2t");
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(Files.readAllBytes(mMedia.resolve(str(mData.getAsJsonObject("media"), "live"))));
+            }
             return;
         }
         if (item.has("time")) {

@@ -90,7 +90,10 @@ public final class StandInServers {
             home = StandInServers.class;
         }
         try {
-            home.getDeclaredMethod(name + "Here").invoke(null);
+            java.lang.reflect.Method method = home.getDeclaredMethod(name + "Here");
+            // From a test sandbox, home is another class than this one, so its private methods need this.
+            method.setAccessible(true);
+            method.invoke(null);
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
         }
