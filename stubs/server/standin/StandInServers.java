@@ -90,7 +90,9 @@ public final class StandInServers {
             home = StandInServers.class;
         }
         try {
-            home.getDeclaredMethod(name + "Here").invoke(null);
+            java.lang.reflect.Method here = home.getDeclaredMethod(name + "Here");
+            here.setAccessible(true); // the system loader's copy is another class to a sandbox's copy
+            here.invoke(null);
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
         }

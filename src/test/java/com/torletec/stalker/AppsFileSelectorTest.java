@@ -25,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class) // TEMP until StalkerApplication compiles
 public class AppsFileSelectorTest {
 
     @Test

@@ -19,7 +19,6 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class) // TEMP until StalkerApplication compiles
 public class AppsVIPTest {
 
     @Test
