@@ -614,15 +614,15 @@ public class SeasonData extends RealmObject implements SeasonDataRealmProxyInter
     }
 
     /**
-     * A missing last_played reads as "N/A", so any code that parses it as a date or time must
-     * handle that literal.
+     * A missing last_played reads as "", which every caller takes for "never played" (as
+     * VodData.getLast_played does).
      */
     public String getLast_played() {
         String last_played;
         if (realmGet$last_played() != null) {
             last_played = realmGet$last_played();
         } else {
-            last_played = "N/A";
+            last_played = "";
         }
         return last_played;
     }
