@@ -90,7 +90,9 @@ public final class StandInServers {
             home = StandInServers.class;
         }
         try {
-            home.getDeclaredMethod(name + "Here").invoke(null);
+            java.lang.reflect.Method here = home.getDeclaredMethod(name + "Here");
+            here.setAccessible(true); // another class loader's copy: its private method
+            here.invoke(null);
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
         }
