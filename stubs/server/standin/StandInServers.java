@@ -91,7 +91,7 @@ public final class StandInServers {
         }
         try {
             java.lang.reflect.Method here = home.getDeclaredMethod(name + "Here");
-            here.setAccessible(true); // the system loader's copy is another class to a sandbox's copy
+            here.setAccessible(true); // another class loader's copy: its private method
             here.invoke(null);
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
