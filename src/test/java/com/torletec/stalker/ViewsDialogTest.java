@@ -5,9 +5,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torletec.stalker.bean.channel.SeasonData;
+import com.torletec.stalker.iptv.user.MySeriesNumDialog;
 import com.torletec.stalker.iptv.user.MyVodFilterDialog;
 import com.torletec.stalker.iptv.user.MyVodFilterListViewAdapter;
 import com.torletec.stalker.iptv.widget.PasswordDialog;
@@ -17,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -30,7 +32,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ViewsDialogTest {
 
     @Test
@@ -126,5 +127,26 @@ public class ViewsDialogTest {
         ListView areaList = dialog.findViewById(R.id.lv_filter_area);
         areaList.performItemClick(null, 5, 5);
         assertEquals(Arrays.asList(5), picked);
+    }
+
+    @Test
+    public void seriesNumberGridReportsTheEpisodeIndex() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SeasonData season = new SeasonData();
+        season.setSeries(new byte[]{1, 2, 5});
+        MySeriesNumDialog dialog = new MySeriesNumDialog(activity, season);
+        dialog.show();
+        final List<Integer> picked = new ArrayList<>();
+        dialog.setGridviewItemClickListener(new MySeriesNumDialog.OnGridviewItemClickListener() {
+            @Override
+            public void onGridViewItemClickListener(AdapterView<?> parent, View view, int position, long id) {
+                picked.add(position);
+            }
+        });
+        GridView grid = dialog.findViewById(R.id.gv_series_num);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("5", grid.getAdapter().getItem(2));
+        grid.performItemClick(null, 2, 2);
+        assertEquals(Arrays.asList(2), picked);
     }
 }
