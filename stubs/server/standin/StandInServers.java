@@ -90,10 +90,9 @@ public final class StandInServers {
             home = StandInServers.class;
         }
         try {
-            java.lang.reflect.Method method = home.getDeclaredMethod(name + "Here");
-            // From a test sandbox, home is another class than this one, so its private methods need this.
-            method.setAccessible(true);
-            method.invoke(null);
+            java.lang.reflect.Method here = home.getDeclaredMethod(name + "Here");
+            here.setAccessible(true); // another class loader's copy: its private method
+            here.invoke(null);
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
         }
