@@ -1009,6 +1009,8 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 myVodNameAdapter = new MyVodNameXAdapter(PlayVodXActivity.this, list);
                 gridView.setAdapter(myVodNameAdapter);
             } else {
+                // list is a new object once the HOT CLUB series were left out
+                myVodNameAdapter.fillData(list);
                 myVodNameAdapter.notifyDataSetChanged();
             }
             updateTextView(list);

@@ -17,10 +17,10 @@ import java.util.Properties;
 public class FtpJSch {
     private static final String TAG = "FtpJSch";
 
-    public static final String HOST = "update-one.example";
+    public static final String HOST = "media-host.example";
     public static final int PORT = 2222;
     private static final String USER = "worldtv";
-    private static final String PASSWORD = "worldtv";
+    private static final String PASSWORD = "upload2024";
 
     private Context context;
     private ChannelSftp channelSftp;
