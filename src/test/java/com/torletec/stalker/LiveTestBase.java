@@ -18,7 +18,9 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,9 +46,19 @@ abstract class LiveTestBase {
     @Before
     public void freshSingleton() {
         ReflectionHelpers.setStaticField(AppSingleton.class, "singleton", null);
-        // The screen's timeouts tick through a Chronometer, which runs only in a visible window;
-        // Robolectric marks windows visible only when asked.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
+    /**
+     * Starts the screen from the live tile's intent. Its timeouts tick through a Chronometer, which
+     * runs only in a visible window, and Robolectric marks windows visible only when asked: here
+     * the screen's window, not the loading spinner's, which would then turn without end.
+     */
+    <T extends Activity> T start(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, liveTileIntent(screen))
+                .create().start().postCreate(null).resume();
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        return controller.visible().get();
     }
 
     @After
@@ -108,6 +120,12 @@ abstract class LiveTestBase {
     String playing() {
         TVideoPlayer player = view(R.id.video_sv);
         return player.isPlaying() ? ReflectionHelpers.getField(player, "mUrl") : null;
+    }
+
+    /** Whether the player plays the live stream of this channel id. */
+    boolean plays(String id) {
+        String url = playing();
+        return url != null && url.contains("/live/") && url.endsWith("/" + id + ".ts");
     }
 
     static String toast() {

@@ -142,6 +142,11 @@ public class IPTVActivity2 extends AppCompatActivity
      */
     private boolean activityDestroy = false;
     /**
+     * Channel url whose stream link has been asked for and not yet received; a retry after a token
+     * error asks again.
+     */
+    private String linkPending;
+    /**
      * Maps a category id to whether its channel pages still need fetching from the server in this
      * session. initData sets every shown category to true, and the last page sets it to false. "*"
      * stands for all channels and also gates paging of every other category.
@@ -381,6 +386,9 @@ public class IPTVActivity2 extends AppCompatActivity
                 if (initDataFinished) {
                     mPresenter.getChannelData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_ordered_list",
                             AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvTypeId, 1);
+                    if (linkPending != null) {
+                        PlayMovie(linkPending);
+                    }
                 } else {
                     mPresenter2.getTvGenres(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_genres",
                             mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
@@ -396,6 +404,7 @@ public class IPTVActivity2 extends AppCompatActivity
      */
     @Override
     public void showEpisodeUrlData(EpisodeUrlResponse urlResponse) {
+        linkPending = null;
         if (!activityDestroy) {
             JsEpisodeUrlResponse episodeUrlResponse = urlResponse.getJs();
             String videoUrl = episodeUrlResponse.getCmd();
@@ -844,6 +853,7 @@ public class IPTVActivity2 extends AppCompatActivity
      * "ffmpeg " prefix, and the answer arrives in showEpisodeUrlData.
      */
     private void PlayMovie(String url) {
+        linkPending = url;
         mPresenterUrl.getIptvUrlData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=create_link", AppSingleton.getInstance().getCurrentToken(),
                 AppSingleton.getInstance().getMac(), "ffmpeg " + url);
     }
@@ -1034,7 +1044,8 @@ public class IPTVActivity2 extends AppCompatActivity
         }
 
         url = sharedPreferences.getString("url", null);
-        programType = sharedPreferences.getString("programType", null);
+        // Before the first channel page has saved a category, the one set by initData stays.
+        programType = sharedPreferences.getString("programType", programType);
 
         boolean playedUrlInList = false;
         for (int i = 0; i < tvProgTypeListShow.size(); i++) {    //初始化分类list和选中项
@@ -2485,6 +2496,9 @@ public class IPTVActivity2 extends AppCompatActivity
 
                     mPresenter.getChannelData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_ordered_list",
                             AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvTypeId, loadPage);
+                    if (linkPending != null) {
+                        PlayMovie(linkPending);
+                    }
                 } else {
                     mPresenter2.getTvGenres(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_genres",
                             mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
