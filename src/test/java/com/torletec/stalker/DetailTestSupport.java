@@ -63,10 +63,14 @@ final class DetailTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Dialog shownDialog() {
+    static boolean dialogShowing() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        return dialog;
+        return dialog != null && dialog.isShowing();
+    }
+
+    static Dialog shownDialog() {
+        assertTrue(dialogShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The n-th child of a list or grid once it has laid out its rows. */
