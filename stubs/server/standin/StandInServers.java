@@ -99,7 +99,7 @@ public final class StandInServers {
     }
 
     private static synchronized void startHere() throws Exception {
-        if (sPortal != null) {
+        if (sRoot != null) {
             return;
         }
         Path dataDir = Paths.get(System.getProperty("standin.data", "stubs/server/data")).toAbsolutePath();
@@ -110,8 +110,15 @@ public final class StandInServers {
         Path www = sRoot.resolve("var/www/html");
         seedUploads(data, media, www);
 
-        Portal portal = new Portal(data, media);
-        Web web = new Web(data, media, www);
+        try {
+            listen(new Portal(data, media), new Web(data, media, www));
+        } catch (Exception e) {
+            stopHere();
+            throw e;
+        }
+    }
+
+    private static void listen(Portal portal, Web web) throws Exception {
         sPortal = http(PORTAL_PORT);
         sPortal.createContext("/", portal::handle);
         sWeb = http(WEB_PORT);
@@ -132,18 +139,25 @@ public final class StandInServers {
     }
 
     private static synchronized void stopHere() throws IOException {
-        if (sPortal == null) {
+        if (sRoot == null) {
             return;
         }
-        sPortal.stop(0);
-        sWeb.stop(0);
-        sSftp.stop(true);
+        if (sPortal != null) {
+            sPortal.stop(0);
+        }
+        if (sWeb != null) {
+            sWeb.stop(0);
+        }
+        if (sSftp != null) {
+            sSftp.stop(true);
+        }
         sPortal = null;
         sWeb = null;
         sSftp = null;
         try (Stream<Path> files = Files.walk(sRoot)) {
             files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
         }
+        sRoot = null;
     }
 
     private interface Bind<T> {
@@ -152,7 +166,7 @@ public final class StandInServers {
 
     /** Another JVM on this machine (a second test run) may hold the fixed ports for a while. */
     private static <T> T waitForPort(Bind<T> bind) throws Exception {
-        long end = System.currentTimeMillis() + Long.getLong("standin.bindWaitMs", 120000L);
+        long end = System.currentTimeMillis() + Long.getLong("standin.bindWaitMs", 600000L);
         while (true) {
             try {
                 return bind.bind();
