@@ -59,6 +59,7 @@ public final class StandInServers {
     private static HttpServer sWeb;
     private static SshServer sSftp;
     private static Path sRoot;
+    private static boolean sHooked;
 
     private StandInServers() {
     }
@@ -107,6 +108,16 @@ public final class StandInServers {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         Path media = dataDir.resolve("media");
         sRoot = Files.createTempDirectory("standin");
+        if (!sHooked) {
+            // Tests that never call stop() leave no temporary tree behind.
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try {
+                    stopHere();
+                } catch (IOException ignored) {
+                }
+            }));
+            sHooked = true;
+        }
         Path www = sRoot.resolve("var/www/html");
         seedUploads(data, media, www);
 
