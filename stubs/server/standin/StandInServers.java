@@ -90,7 +90,10 @@ public final class StandInServers {
             home = StandInServers.class;
         }
         try {
-            home.getDeclaredMethod(name + "Here").invoke(null);
+            java.lang.reflect.Method here = home.getDeclaredMethod(name + "Here");
+            // private, and in a sandbox the caller is another class loader's copy of this class
+            here.setAccessible(true);
+            here.invoke(null);
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
         }

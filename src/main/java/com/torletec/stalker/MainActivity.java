@@ -741,6 +741,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 // Account info is requested only while no deadline is cached in AppSingleton.
                 if (AppSingleton.getInstance().getAccountValidDeadline() == null) {
                     mMainInfoPresenter.getMainInfoData(mPortal + "portal.php?type=account_info&action=get_main_info", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac());
+                } else {
+                    mHandler.obtainMessage(MSG_SUCCESS_INITFILE).sendToTarget();
                 }
 
             }
@@ -1459,6 +1461,14 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             if (s.equals("thirdApps")) {
                 switch (pkgName) {
                     case "com.worldtv.magicbox":
+                    case "com.example.amlogic905d":
+                    case "com.torletec.stalker":
+                    case "com.worldtv.appmanagement":
+                    case "com.example.iptv":
+                    case "com.google.android.youtube.tv":
+                    case "com.worldtv.worldmall":
+                    case "com.droidlogic.readlog":
+                    case "com.amlogic.auto":
                         break;
                     case "com.amlogic.DTVPlayer":
                     case "org.xbmc.kodi":
@@ -1734,7 +1744,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         // The item counts passed here drive the edge-of-grid focus rules. They are not refreshed
         // when a list changes, except by appReceiver for the third-party grid.
         FocusGridLayoutManager mManager1 = new FocusGridLayoutManager(this, 5, mThirdList.size(), mSpace);
-        FocusGridLayoutManager mManager2 = new FocusGridLayoutManager(this, 5, mSystemList.size(), mSpace);
+        // The system grid also holds the "App management" footer.
+        FocusGridLayoutManager mManager2 = new FocusGridLayoutManager(this, 5, mSystemList.size() + 1, mSpace);
 
         // Grid scrolling is off; the outer scroll views move the page instead.
         mManager1.setScrollEnabled(false);
@@ -2055,7 +2066,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
                 // Percent received: 2500000 of 10000000 bytes gives 25.
-                progress = bytes_downloaded * 100 / bytes_total;
+                progress = (int) (bytes_downloaded * 100L / bytes_total);
 
                 // Only rising values below 100 are sent. mProgress starts at -1, so 0 is reported
                 // first; completion is left to the download-complete receiver.
@@ -2211,36 +2222,34 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 }
             }
 
-            // lastBackID is the last id requested in getAllBackgroundResource. When that
-            // category's page is processed, the staged vod and live lists are committed and
-            // MSG_SUCCESS_INITBACK is posted.
-            if (backID.equals(lastBackID)) {
-                if (mVodNew != null && mVodNew.size() > 0) {//替换mvod
-                    if (mVod != null) {
-                        mVod.clear();
-                    } else {
-                        mVod = new ArrayList<>();
-                    }
-                    mVod.addAll(mVodNew);
-                    Log.d(TAG, "mVod.size() = " + mVod.size());
+        }
+        // Once the replies of all requested categories are in, the staged vod and live lists are
+        // committed and MSG_SUCCESS_INITBACK is posted.
+        if (++mBackReplies == forBackgroundID.size()) {
+            if (mVodNew != null && mVodNew.size() > 0) {//替换mvod
+                if (mVod != null) {
+                    mVod.clear();
                 } else {
-                    Log.d(TAG, "get mVod failed");
+                    mVod = new ArrayList<>();
                 }
-
-                if (mLiveNew != null && mLiveNew.size() > 0) {//替换mLive
-                    if (mLive != null) {
-                        mLive.clear();
-                    } else {
-                        mLive = new ArrayList<>();
-                    }
-                    mLive.addAll(mLiveNew);
-                    Log.d(TAG, "mLive.size() = " + mLive.size());
-                } else {
-                    Log.d(TAG, "get mLive failed");
-                }
-                mHandler.obtainMessage(MSG_SUCCESS_INITBACK).sendToTarget();
+                mVod.addAll(mVodNew);
+                Log.d(TAG, "mVod.size() = " + mVod.size());
+            } else {
+                Log.d(TAG, "get mVod failed");
             }
 
+            if (mLiveNew != null && mLiveNew.size() > 0) {//替换mLive
+                if (mLive != null) {
+                    mLive.clear();
+                } else {
+                    mLive = new ArrayList<>();
+                }
+                mLive.addAll(mLiveNew);
+                Log.d(TAG, "mLive.size() = " + mLive.size());
+            } else {
+                Log.d(TAG, "get mLive failed");
+            }
+            mHandler.obtainMessage(MSG_SUCCESS_INITBACK).sendToTarget();
         }
     }
 
@@ -2321,13 +2330,12 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                         case 2003:
 
                             break;
-                        default:
-                            if (AppSingleton.getInstance().getAccountValidDeadline() == null) {
-                                mMainInfoPresenter.getMainInfoData(mPortal + "portal.php?type=account_info&action=get_main_info", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac());
-                            } else {
-                                mHandler.obtainMessage(MSG_SUCCESS_INITFILE).sendToTarget();
-                            }
-                            break;
+                    }
+                    // Every type ends with the account info, or success when it is cached.
+                    if (AppSingleton.getInstance().getAccountValidDeadline() == null) {
+                        mMainInfoPresenter.getMainInfoData(mPortal + "portal.php?type=account_info&action=get_main_info", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac());
+                    } else {
+                        mHandler.obtainMessage(MSG_SUCCESS_INITFILE).sendToTarget();
                     }
 
 
@@ -3129,6 +3137,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             // being requested again.
             forBackgroundID.clear();
             forBackgroundCategory.clear();
+            mBackReplies = 0;
             for (int i = 0; i < vodCategoryList.size(); i++) {
                 if (vodCategoryList.get(i).getTitle().equalsIgnoreCase("HOT CLUB")) {
                     AppSingleton.getInstance().setVodHotTypeId(vodCategoryList.get(i).getId());
@@ -3149,8 +3158,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             mMoviePresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), id, 1);
                         }
                     }
-                    // After the loop lastBackID holds the final id in the list, which
-                    // showMovieData uses to decide when to commit.
+                    // After the loop lastBackID holds the final id in the list.
                     if (id.equals(forBackgroundID.get(forBackgroundID.size() - 1))) {
                         lastBackID = id;
                     }
@@ -3162,6 +3170,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
 
     private ArrayList<JSResponse> forBackgroundCategory = new ArrayList<>();
     private String lastBackID = "";
+    private int mBackReplies;
 
     /**
      * Ids not among the collected categories get an empty title, so no branch in showMovieData
@@ -3528,26 +3537,26 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 apkDownloadFlag = false;
             }
             // Saved URLs are written only when a download completes, so initBack downloads again
-            // any image whose download never finished.
-            if (mOrdinaryMemberBackList != null && mOrdinaryMemberBackList.size() > 0 && ordinaryMemberDownloadFlag) {
+            // any image whose download never finished. Each slot reacts to its own download id.
+            if (mOrdinaryMemberBackList != null && mOrdinaryMemberBackList.size() > 0 && ordinaryMemberDownloadFlag && downloadId == mOrdinaryMemberId) {
                 editor.putString("mOrdinaryMember", mOrdinaryMemberBackList.get(0));
                 ordinaryMemberDownloadFlag = false;
             }
-            if (mVIPMemberBackList != null && mVIPMemberBackList.size() > 0 && vipMemberDownloadFlag) {
+            if (mVIPMemberBackList != null && mVIPMemberBackList.size() > 0 && vipMemberDownloadFlag && downloadId == mVIPMemberId) {
                 editor.putString("mVIPMember", mVIPMemberBackList.get(0));
                 vipMemberDownloadFlag = false;
             }
-            if (mSuperMemberBackList != null && mSuperMemberBackList.size() > 0 && superMemberDownloadFlag) {
+            if (mSuperMemberBackList != null && mSuperMemberBackList.size() > 0 && superMemberDownloadFlag && downloadId == mSuperMemberId) {
                 editor.putString("mSuperMember", mSuperMemberBackList.get(0));
                 superMemberDownloadFlag = false;
             }
 
-            if (mVodNew != null && mVodNew.size() > 0 && vodDownloadFlag) {
+            if (mVodNew != null && mVodNew.size() > 0 && vodDownloadFlag && downloadId == mVodId) {
                 editor.putString("vodBack", mVodNew.get(0).getCardImageUrl());
                 editor.putString("vodTextBack", mVodNew.get(0).getTitle());
                 vodDownloadFlag = false;
             }
-            if (mLiveNew != null && mLiveNew.size() > 0 && liveDownloadFlag) {
+            if (mLiveNew != null && mLiveNew.size() > 0 && liveDownloadFlag && downloadId == mLiveId) {
                 editor.putString("liveBack", mLiveNew.get(0).getCardImageUrl());
                 editor.putString("liveTextBack", mLiveNew.get(0).getTitle());
                 liveDownloadFlag = false;
@@ -3557,14 +3566,14 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             // Decoding a full-screen bitmap can run out of memory. The error is caught so the
             // remaining images are still handled.
             try {
-                if (mBackList != null && mBackList.size() > 0 && backDownloadFlag) {
+                if (mBackList != null && mBackList.size() > 0 && backDownloadFlag && downloadId == mBackId) {
                     Log.d(TAG, "r mBackList.size()=" + mBackList.size());
                     Log.d(TAG, "r mBackList.get(0)=" + mBackList.get(0));
                     main_launcher.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(mBackSave)));
                     editor.putString("background", mBackList.get(0));
                     backDownloadFlag = false;
                 }
-                if (mLogoList != null && mLogoList.size() > 0 && logoDownloadFlag) {
+                if (mLogoList != null && mLogoList.size() > 0 && logoDownloadFlag && downloadId == mLogoId) {
                     Log.d(TAG, "r mLogoList.size()=" + mLogoList.size());
                     iv_logo.setBackground(new BitmapDrawable(getResources(), BitmapFactory.decodeFile(mLogoSave)));
                     editor.putString("logo", mLogoList.get(0));
@@ -3579,7 +3588,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             }
 
-            if (mFocusList != null && mFocusList.size() > 0 && focusDownloadFlag) {
+            if (mFocusList != null && mFocusList.size() > 0 && focusDownloadFlag && downloadId == mFocusId) {
                 Log.d(TAG, "r mFocusList.size()=" + mFocusList.size());
                 Glide.with(context)
                         .load(mFocusSave)
@@ -3589,7 +3598,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 editor.putString("focus", mFocusList.get(0));
                 focusDownloadFlag = false;
             }
-            if (mMallList != null && mMallList.size() > 0 && mallDownloadFlag) {
+            if (mMallList != null && mMallList.size() > 0 && mallDownloadFlag && downloadId == mMallId) {
                 Glide.with(context)
                         .load(mMallSave)
                         .placeholder(R.mipmap.store)
@@ -3598,7 +3607,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 editor.putString("mall", mMallList.get(0));
                 mallDownloadFlag = false;
             }
-            if (mVipList != null && mVipList.size() > 0 && vipDownloadFlag) {
+            if (mVipList != null && mVipList.size() > 0 && vipDownloadFlag && downloadId == mVipId) {
                 Glide.with(context)
                         .load(mVipSave)
                         .placeholder(R.mipmap.vip)
@@ -3608,7 +3617,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 vipDownloadFlag = false;
             }
 
-            if (mYouTubeList != null && mYouTubeList.size() > 0 && youTubeDownloadFlag) {
+            if (mYouTubeList != null && mYouTubeList.size() > 0 && youTubeDownloadFlag && downloadId == mYouTubeId) {
                 Log.d(TAG, "r mYouTubeList.size()=" + mYouTubeList.size());
                 Glide.with(context)
                         .load(mYouTubeSave)
@@ -3618,7 +3627,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 editor.putString("youtube", mYouTubeList.get(0));
                 youTubeDownloadFlag = false;
             }
-            if (mLifeList != null && mLifeList.size() > 0 && lifeDownloadFlag) {
+            if (mLifeList != null && mLifeList.size() > 0 && lifeDownloadFlag && downloadId == mLifeId) {
                 Glide.with(context)
                         .load(mLifeSave)
                         .placeholder(R.drawable.mainview_type)
