@@ -91,8 +91,7 @@ public final class StandInServers {
         }
         try {
             java.lang.reflect.Method here = home.getDeclaredMethod(name + "Here");
-            // private, and in a sandbox the caller is another class loader's copy of this class
-            here.setAccessible(true);
+            here.setAccessible(true); // another class loader's copy: its private method
             here.invoke(null);
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
