@@ -35,7 +35,7 @@ public class HomeLoginTest {
 
     @Test
     public void accountLoginRefusesAnEmptyUserThenOpensTheAccountScreens() throws Exception {
-        MainActivity home = launch();
+        MainActivity home = launch(true);
         home.findViewById(R.id.rv_online).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.login_user)).setText("");
@@ -65,7 +65,7 @@ public class HomeLoginTest {
         loginPrefs().putBoolean("loginMode", true).commit();
         // An account login earlier in this process left its deadline behind.
         AppSingleton.getInstance().setAccountValidDeadline("30 days");
-        MainActivity home = launch();
+        MainActivity home = launch(true);
         home.findViewById(R.id.rv_live).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.login_user)).setText(HomeTests.MAC_USER);
@@ -85,7 +85,7 @@ public class HomeLoginTest {
         loginPrefs().putBoolean("isFirst", false).putString("user", "demo").putString("pass", "wrong")
                 .putString("succeedListDown", "http://portal-one.example:25461/player_api.php?username=demo&password=wrong")
                 .putInt("cancelVersionCode", 2).commit();
-        MainActivity home = launch();
+        MainActivity home = launch(true);
         networkUp();
         await(() -> ShadowToast.showedToast("Update failed"));
         home.findViewById(R.id.rv_live).performClick();

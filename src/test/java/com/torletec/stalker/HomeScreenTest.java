@@ -29,7 +29,7 @@ public class HomeScreenTest {
     public void homeShowsTilesAndGridsWhoseItemsStartApps() throws Exception {
         installApp("com.example.game", "com.example.game.Main", "Game", 0);
         installApp("com.android.settings", "com.android.settings.Settings", "Settings", ApplicationInfo.FLAG_SYSTEM);
-        MainActivity home = launch();
+        MainActivity home = launch(false);
         assertEquals("VOD", ((TextView) home.findViewById(R.id.banner_vod).findViewById(R.id.banner_tv)).getText());
         assertEquals("TV", ((TextView) home.findViewById(R.id.banner_live).findViewById(R.id.banner_tv)).getText());
 
@@ -58,7 +58,7 @@ public class HomeScreenTest {
 
     @Test
     public void sidePanelOpensFromTheSignAndLeftAndClosesOnTheTiles() throws Exception {
-        MainActivity home = launch();
+        MainActivity home = launch(false);
         View panel = home.findViewById(R.id.oo);
         View vod = home.findViewById(R.id.rv_online);
         home.findViewById(R.id.iv_sign).performClick();
@@ -78,7 +78,7 @@ public class HomeScreenTest {
 
     @Test
     public void youTubeTileOpensYouTubeOrSaysItIsMissing() throws Exception {
-        MainActivity home = launch();
+        MainActivity home = launch(false);
         home.findViewById(R.id.rv_youtube).performClick();
         assertTrue(ShadowToast.showedToast("The app is not installed"));
 

@@ -38,15 +38,18 @@ final class HomeTests {
         return app().getSharedPreferences("login", 0).edit();
     }
 
-    /** Starts the stand-ins and the home screen. */
-    static MainActivity launch() throws Exception {
-        StandInServers.start();
+    /** Starts the home screen; with servers, the stand-ins first. */
+    static MainActivity launch(boolean servers) throws Exception {
+        if (servers) {
+            StandInServers.start();
+        }
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** What the system sends when the network comes up. */
     static void networkUp() {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A launcher activity of an installed package. */

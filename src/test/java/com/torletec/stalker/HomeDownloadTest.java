@@ -1,0 +1,107 @@
+package com.torletec.stalker;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import static com.torletec.stalker.HomeTests.app;
+import static com.torletec.stalker.HomeTests.await;
+import static com.torletec.stalker.HomeTests.launch;
+import static com.torletec.stalker.HomeTests.loginPrefs;
+import static com.torletec.stalker.HomeTests.networkUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeDownloadTest {
+
+    @Test
+    public void portalArtworkIsDownloadedAndAppliedWhenItsDownloadCompletes() throws Exception {
+        // A box that logged in by MAC before: the network coming up logs in again.
+        loginPrefs().putBoolean("isFirst", false).putBoolean("loginMode", true)
+                .putString("user", HomeTests.MAC_USER).putString("pass", HomeTests.MAC_USER)
+                .putString("succeedListDown", HomeTests.MAIN_INFO).putInt("cancelVersionCode", 2).commit();
+        MainActivity home = launch(true);
+        networkUp();
+        await(() -> request("osd-background.png") >= 0 && request("logo-worldtv.png") >= 0);
+        await(() -> "Movies banner 1".equals(((TextView) home.findViewById(R.id.banner_vod)
+                .findViewById(R.id.banner_tv)).getText().toString()));
+
+        long background = request("osd-background.png");
+        complete(background);
+        assertTrue(home.findViewById(R.id.main_launcher).getBackground() instanceof BitmapDrawable);
+        SharedPreferences prefs = app().getSharedPreferences("login", 0);
+        assertTrue(prefs.getString("background", "").endsWith("/osd-background.png"));
+        // The logo's download has not completed yet, so nothing of it is applied.
+        assertNull(prefs.getString("logo", null));
+    }
+
+    @Test
+    public void updateCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
+        MainActivity home = launch(true);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, true, true));
+        networkUp();
+        ImageView network = home.findViewById(R.id.main_wifi);
+        assertEquals(R.mipmap.ethernet, shadowOf(network.getDrawable()).getCreatedFromResId());
+
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("A new version is available. Update now?", shadowOf(offer).getMessage());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(home.getMainLooper()).idle();
+        long apk = request("/worldtv/happytv/Worldtv.apk");
+        DownloadManager.Request request = downloads().getRequest(apk);
+        assertEquals("http://update-one.example:8080/worldtv/happytv/Worldtv.apk", shadowOf(request).getUri().toString());
+        assertEquals(new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Worldtv.apk"),
+                new File(shadowOf(request).getDestination().getPath()));
+    }
+
+    private static ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /** The id of the enqueued download whose URL ends so, or -1 (Robolectric numbers them from 0). */
+    private static long request(String urlEnd) {
+        for (long id = 0; id < downloads().getRequestCount(); id++) {
+            if (shadowOf(downloads().getRequest(id)).getUri().toString().endsWith(urlEnd)) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    /** What the device's DownloadManager does: fetch the file to its destination and announce it. */
+    private static void complete(long id) throws Exception {
+        DownloadManager.Request request = downloads().getRequest(id);
+        File target = new File(shadowOf(request).getDestination().getPath());
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(app().getMainLooper()).idle();
+    }
+}
