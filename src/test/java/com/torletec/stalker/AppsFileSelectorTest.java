@@ -52,6 +52,8 @@ public class AppsFileSelectorTest {
             Thread.sleep(50);
             chooser = ShadowAlertDialog.getLatestAlertDialog();
         }
+        // The chooser lives on the scan thread's looper; the click dismisses it there.
+        android.os.Looper scan = chooser.getWindow().getDecorView().getHandler().getLooper();
         shadowOf(chooser).clickOnItem(0);
         shadowOf(selector.getMainLooper()).idle();
 
@@ -60,8 +62,7 @@ public class AppsFileSelectorTest {
         shadowOf(list).performItemClick(0);
         Intent result = shadowOf(selector).getResultIntent();
         assertEquals(video.getPath(), result.getStringExtra(FileSelector.FILE));
-        // The chooser lives on the scan thread's looper: let it settle, then end that thread.
-        android.os.Looper scan = chooser.getWindow().getDecorView().getHandler().getLooper();
+        // Let the scan thread settle, then end it.
         shadowOf(scan).idle();
         scan.quitSafely();
     }
