@@ -139,6 +139,12 @@ public class CentreTest {
         assertTrue(shown(centre) instanceof CollectionFragment);
         detail = clickRow(centre, 1);
         assertEquals(TVSerialActivity.class.getName(), detail.getComponent().getClassName());
+
+        // Played meanwhile: the records page, shown again, reads the new row.
+        store(vod("3", "Never played", "2024-05-02 21:00", 0, 0));
+        centre.findViewById(R.id.center_record).requestFocus();
+        idle();
+        assertEquals(2, ((RecyclerView) shown(centre).getView()).getAdapter().getItemCount());
     }
 
     @Test

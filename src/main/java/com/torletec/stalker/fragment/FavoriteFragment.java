@@ -31,8 +31,14 @@ public class FavoriteFragment extends Fragment {
         ListView listView = (ListView) inflater.inflate(R.layout.fragment_favorite, container, false);
         mAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         listView.setAdapter(mAdapter);
-        loadData();
         return listView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Also on coming back from a detail or live screen, which may have changed the rows.
+        loadData();
     }
 
     @Override

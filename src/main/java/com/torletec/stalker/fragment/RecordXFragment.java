@@ -53,8 +53,14 @@ public class RecordXFragment extends Fragment {
             }
         });
         recyclerView.setAdapter(mAdapter);
-        loadData();
         return recyclerView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Also on coming back from a detail or live screen, which may have changed the rows.
+        loadData();
     }
 
     @Override
