@@ -1,0 +1,347 @@
+package com.torletec.stalker;
+
+import static com.torletec.stalker.DetailTestSupport.PORTAL;
+import static com.torletec.stalker.DetailTestSupport.click;
+import static com.torletec.stalker.DetailTestSupport.key;
+import static com.torletec.stalker.DetailTestSupport.play;
+import static com.torletec.stalker.DetailTestSupport.row;
+import static com.torletec.stalker.DetailTestSupport.shownDialog;
+import static com.torletec.stalker.DetailTestSupport.text;
+import static com.torletec.stalker.DetailTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.baoyz.pg.PG;
+import com.torletec.stalker.bean.channel.SeasonData;
+import com.torletec.stalker.bean.channel.VodData;
+import com.torletec.stalker.fragment.RecordFragment;
+import com.torletec.stalker.iptv.IntroductionAndPlayActivity;
+import com.torletec.stalker.iptv.TVSerialActivity;
+import com.torletec.stalker.iptv.user.M3uParse;
+import com.torletec.stalker.tvideoplayer.TVideoPlayer;
+import com.torletec.stalker.utils.AppSingleton;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import standin.StandInServers;
+
+/** The MAC (Stalker portal) detail screens: IntroductionAndPlayActivity and TVSerialActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailMacTest {
+    private Realm mRealm;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        StandInServers.start();
+    }
+
+    @AfterClass
+    public static void down() throws Exception {
+        StandInServers.stop();
+    }
+
+    /** What the MAC login and PlayVodActivity leave behind: the portal, no token yet, the stored list. */
+    @Before
+    public void login() {
+        AppSingleton app = AppSingleton.getInstance();
+        app.setMac("mac=00:1A:79:12:34:56");
+        app.setAppBaseUrl(PORTAL);
+        app.setBaseUrl(PORTAL);
+        app.setTokenList(new ArrayList<String>());
+        app.setVodHotTypeId("12");
+        app.setSeriesHotTypeId("22");
+        mRealm = Realm.getDefaultInstance();
+        store("201", "Mountain Run", "10", "A. Lane", 0);
+        store("202", "Harbor Lights", "10", "D. Moss", 0);
+        store("204", "Late Bus", "11", "G. Park", 0);
+        store("206", "Night Shift", "12", "L. Cole", 0);
+        store("301", "River Town", "20", "P. Grant", 1);
+    }
+
+    private void store(String id, String name, String category, String director, int series) {
+        VodData v = new VodData();
+        v.setId(id);
+        v.setName(name);
+        v.setCategory_id(category);
+        v.setDirector(director);
+        v.setIs_series(series);
+        v.setCmd(series == 1 ? "" : "/media/file_" + id + ".mp4");
+        v.setDescription("A plot.");
+        v.setAdded("2024-03-0" + id.charAt(2) + " 20:00:00");
+        mRealm.copyToRealmOrUpdate(v);
+    }
+
+    private VodData stored(String id) {
+        return mRealm.where(VodData.class).equalTo("id", id).findFirst();
+    }
+
+    /** The intent PlayVodActivity sends for a grid click. */
+    private Intent fromList(String id, String category) {
+        Intent intent = new Intent();
+        intent.putExtra("vodData", PG.convertParcelable(mRealm.copyFromRealm(Arrays.asList(stored(id))).get(0)));
+        intent.putExtra("category_id", category);
+        intent.putExtra("playM3u", false);
+        return intent;
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+    }
+
+    private static TVideoPlayer player(Activity a) {
+        return (TVideoPlayer) a.findViewById(R.id.video_sv);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private IntroductionAndPlayActivity playingMovie(String id, String category) throws Exception {
+        IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, fromList(id, category)).get();
+        waitFor(() -> player(a).isPlaying());
+        return a;
+    }
+
+    @Test
+    public void movieHandshakesThenPlaysTheLink() throws Exception {
+        IntroductionAndPlayActivity a = playingMovie("201", "10");
+        assertEquals(3, AppSingleton.getInstance().getTokenList().size());
+        assertEquals("Mountain Run", text(a, R.id.tvMovieName));
+        assertEquals("A. Lane", text(a, R.id.tv_director_name));
+    }
+
+    @Test
+    public void unknownTokensTryTheSecondThenHandshakeAgain() throws Exception {
+        AppSingleton.getInstance().setTokenList(new ArrayList<>(Arrays.asList("1", "stale-a", "stale-b")));
+        IntroductionAndPlayActivity a = playingMovie("201", "10");
+        assertFalse(AppSingleton.getInstance().getTokenList().contains("stale-b"));
+        assertEquals("1", AppSingleton.getInstance().getTokenList().get(0));
+    }
+
+    @Test
+    public void progressIsSavedAndTheRecordOffersToResume() throws Exception {
+        ActivityController<IntroductionAndPlayActivity> c = start(IntroductionAndPlayActivity.class, fromList("201", "10"));
+        waitFor(() -> player(c.get()).isPlaying());
+        play(Duration.ofSeconds(30));
+        c.pause().stop();
+        assertEquals(" 00:00:30", stored("201").getLast_played());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new RecordFragment()).commitNow();
+        row((RecyclerView) host.findViewById(R.id.record_recyclerview), 0).performClick();
+        IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, nextStarted()).get();
+        waitFor(DetailTestSupport::dialogShowing);
+        click(shownDialog(), R.id.yes);
+        waitFor(() -> player(a).isPlaying());
+        play(Duration.ofSeconds(1));
+        assertTrue(text(a, R.id.tvp_position), text(a, R.id.tvp_position).startsWith("00:00:3"));
+    }
+
+    @Test
+    public void fullScreenKeysPauseSeekAndBackAsksToLeave() throws Exception {
+        IntroductionAndPlayActivity a = playingMovie("201", "10");
+        TVideoPlayer p = player(a);
+        click(a, R.id.iv_full_screen);
+        assertTrue(p.isFullScreen());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(p.isPaused());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(p.isPlaying());
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        play(Duration.ofSeconds(1));
+        assertTrue(text(a, R.id.tvp_position), text(a, R.id.tvp_position).startsWith("00:00:1"));
+
+        a.onBackPressed();
+        Dialog exit = shownDialog();
+        assertEquals("Exit full screen?", text(exit, R.id.text));
+        click(exit, R.id.yes);
+        assertFalse(p.isFullScreen());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void favouriteTogglesTheStoredRowAndTellsTheList() throws Exception {
+        IntroductionAndPlayActivity a = playingMovie("201", "10");
+        click(a, R.id.iv_collection);
+        assertEquals(1, stored("201").getFav());
+        assertEquals("Favourited", text(a, R.id.tv_collection));
+        assertTrue(IntroductionAndPlayActivity.collect_changed_flag);
+        assertEquals(1, IntroductionAndPlayActivity.favFlag);
+        click(a, R.id.iv_collection);
+        assertEquals(0, stored("201").getFav());
+    }
+
+    @Test
+    public void recommendationsForAllSkipTheHotCategoryAndSeries() throws Exception {
+        IntroductionAndPlayActivity a = playingMovie("201", "*");
+        click(a, R.id.iv_recommend);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview_recommend);
+        // 202 and 204, newest first; not itself, the hot 206 or the series 301.
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 0).performClick();
+        waitFor(() -> text(a, R.id.tvMovieName).equals("Late Bus"));
+        assertEquals("G. Park", text(a, R.id.tv_director_name));
+        waitFor(() -> player(a).isPlaying());
+    }
+
+    @Test
+    public void movieOpenMemberOpensTheVipPage() throws Exception {
+        IntroductionAndPlayActivity a = playingMovie("201", "10");
+        click(a, R.id.iv_open_member);
+        assertEquals(VIPActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void playlistEntryPlaysItsOwnUrlWithoutThePortal() throws Exception {
+        // The fun-life playlist as PlayVodActivity leaves it in the files folder, then reads it.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        byte[] m3u = new OkHttpClient().newCall(new Request.Builder()
+                .url(M3uParse.WEB_ROOT + "/worldtv/C-area/upload.m3u").build()).execute().body().bytes();
+        Files.write(new File(host.getFilesDir(), "upload.m3u").toPath(), m3u);
+        new M3uParse(host).m3uParse();
+        Intent intent = new Intent();
+        intent.putExtra("vodData", PG.convertParcelable(M3uParse.list.get(0)));
+        intent.putExtra("category_id", "666");
+        intent.putExtra("playM3u", true);
+
+        IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, intent).get();
+        waitFor(() -> player(a).isPlaying());
+        assertEquals("lake_sunrise.mp4", text(a, R.id.tvMovieName));
+        assertTrue(AppSingleton.getInstance().getTokenList().isEmpty());
+        click(a, R.id.iv_recommend);
+        assertEquals("No recommendations", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- series ----
+
+    private TVSerialActivity seasons() throws Exception {
+        TVSerialActivity s = start(TVSerialActivity.class, fromList("301", "20")).get();
+        ListView list = (ListView) s.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
+                && mRealm.where(SeasonData.class).findAll().size() == 2);
+        return s;
+    }
+
+    private static void clickSeason(Activity s, int n) {
+        ListView list = (ListView) s.findViewById(R.id.listView);
+        list.performItemClick(row(list, n), n, n);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickEpisode(Dialog grid, int pos) {
+        GridView cells = (GridView) grid.findViewById(R.id.gv_series_num);
+        cells.performItemClick(row(cells, pos), pos, pos);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent TVSerialActivity's episode grid sends for episode index pos of season 1. */
+    private Intent episode(int pos) throws Exception {
+        clickSeason(seasons(), 0);
+        clickEpisode(shownDialog(), pos);
+        return nextStarted();
+    }
+
+    @Test
+    public void seasonListFromThePortal() throws Exception {
+        TVSerialActivity s = seasons();
+        ListView list = (ListView) s.findViewById(R.id.listView);
+        assertEquals("Season 2", ((SeasonData) list.getAdapter().getItem(1)).getName());
+        assertEquals("Plot: A town rebuilds after the flood.", text(s, R.id.tv_introduce));
+        assertEquals(3, AppSingleton.getInstance().getTokenList().size());
+    }
+
+    @Test
+    public void neverPlayedSeasonOpensTheGridAndAnEpisode() throws Exception {
+        Intent intent = episode(1);
+        assertEquals(IntroductionAndPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("pos"));
+        assertEquals("2", intent.getStringExtra("num"));
+        assertEquals("gridViewItem", intent.getStringExtra("from"));
+    }
+
+    @Test
+    public void playedSeasonAsksToContinueAndResumes() throws Exception {
+        seasons();
+        SeasonData stored = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst();
+        stored.setLast_played(" 00:02:00");
+        stored.setStatus(2);
+        TVSerialActivity s = seasons();
+        clickSeason(s, 0);
+        click(shownDialog(), R.id.yes);
+        Intent intent = nextStarted();
+        assertEquals("continue", intent.getStringExtra("from"));
+        assertEquals("2", intent.getStringExtra("num"));
+
+        IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, intent).get();
+        waitFor(() -> player(a).isPlaying());
+        play(Duration.ofSeconds(1));
+        assertTrue(text(a, R.id.tvp_position), text(a, R.id.tvp_position).startsWith("00:02:0"));
+        assertEquals("River Town (Season 1) 2", text(a, R.id.tvMovieName));
+    }
+
+    @Test
+    public void episodeAdvancesToTheNextOnCompletion() throws Exception {
+        IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, episode(0)).get();
+        waitFor(() -> player(a).isPlaying());
+        assertEquals("River Town (Season 1) 1", text(a, R.id.tvMovieName));
+        play(Duration.ofMinutes(43));
+        waitFor(() -> player(a).isPlaying());
+        assertEquals("River Town (Season 1) 2", text(a, R.id.tvMovieName));
+    }
+
+    @Test
+    public void episodeGridSwitchesTheEpisode() throws Exception {
+        IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, episode(0)).get();
+        waitFor(() -> player(a).isPlaying());
+        click(a, R.id.iv_open_member);
+        Dialog grid = shownDialog();
+        clickEpisode(grid, 2);
+        waitFor(() -> !grid.isShowing() && player(a).isPlaying());
+        assertEquals("River Town (Season 1) 3", text(a, R.id.tvMovieName));
+    }
+
+    @Test
+    public void episodeProgressIsSavedOnTheSeasonAndTheSeries() throws Exception {
+        ActivityController<IntroductionAndPlayActivity> c = start(IntroductionAndPlayActivity.class, episode(1));
+        waitFor(() -> player(c.get()).isPlaying());
+        play(Duration.ofSeconds(30));
+        c.pause().stop();
+        SeasonData season = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst();
+        assertEquals(2, season.getStatus());
+        assertEquals(" 00:00:30", season.getLast_played());
+        assertEquals(" 00:00:30", stored("301").getLast_played());
+        assertEquals(2, stored("301").getStatus());
+    }
+}
