@@ -216,7 +216,7 @@ public class VodListTest {
 
     private PlayVodActivity open(int tile) throws Exception {
         HomeTests.loginPrefs().putBoolean("loginMode", true).commit();
-        MainActivity home = HomeTests.launch();
+        MainActivity home = HomeTests.launch(true);
         home.findViewById(tile).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.login_user)).setText(HomeTests.MAC_USER);

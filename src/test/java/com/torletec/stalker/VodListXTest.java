@@ -120,7 +120,7 @@ public class VodListXTest {
      * tile's screen; then waits for the title of the first list.
      */
     private PlayVodXActivity open(int tile, String title) throws Exception {
-        MainActivity home = HomeTests.launch();
+        MainActivity home = HomeTests.launch(true);
         home.findViewById(tile).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.login_user)).setText("demo");
