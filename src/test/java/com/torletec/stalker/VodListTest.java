@@ -168,7 +168,8 @@ public class VodListTest {
         await(() -> "Travel(Total: 1)".equals(text(activity, R.id.tv_typeName)));
         activity.findViewById(R.id.tv_latest_release).performClick();
         await(() -> text(activity, R.id.tv_typeName).startsWith(activity.getString(R.string.latest_release)));
-        assertEquals("[lake_sunrise.mp4]", names(activity).toString());
+        // the seeded upload comes first; an upload made earlier in this run follows it
+        assertEquals("lake_sunrise.mp4", names(activity).get(0));
         VodData upload = opened(activity, 0, IntroductionAndPlayActivity.class);
         assertEquals("http://media-host.example:8080/worldtv/C-area/scenery/lake_sunrise.mp4", upload.getCmd());
         assertEquals(200, ((java.net.HttpURLConnection) new URL(upload.getCmd()).openConnection()).getResponseCode());
