@@ -1,13 +1,16 @@
 package com.torletec.stalker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,33 +18,21 @@ import com.torletec.stalker.tvideoplayer.TVideoPlayer;
 import com.torletec.stalker.utils.AppSingleton;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import standin.StandInServers;
-
-/** What the live-TV tests share: the stand-in servers, a fresh AppSingleton, keys, waits and views. */
+/** What the live-TV tests share: the way in from the home screen, keys, waits and views. */
 abstract class LiveTestBase {
     Activity activity;
 
-    @BeforeClass
-    public static void up() throws Exception {
-        StandInServers.start();
-    }
-
-    @AfterClass
-    public static void down() throws Exception {
-        StandInServers.stop();
-    }
+    Intent liveTile;
 
     @Before
     public void freshSingleton() {
@@ -49,27 +40,37 @@ abstract class LiveTestBase {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
-    /**
-     * Starts the screen from the live tile's intent. Its timeouts tick through a Chronometer, which
-     * runs only in a visible window, and Robolectric marks windows visible only when asked: here
-     * the screen's window, not the loading spinner's, which would then turn without end.
-     */
-    <T extends Activity> T start(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, liveTileIntent(screen))
-                .create().start().postCreate(null).resume();
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        return controller.visible().get();
-    }
-
     @After
     public void windowsBack() {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
-    /** The intent of MainActivity.goToActivity for the live tile. */
-    static Intent liveTileIntent(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("str", "iptv")
-                .putExtra("from", "MainActivity").putExtra("mCurrentId", 1001).putExtra("mStalkerType", 2001);
+    /** Logs in on the home screen (MAC or account mode) and opens the live tile's screen. */
+    <T extends Activity> T openFromHome(Class<T> screen, boolean mac) throws Exception {
+        HomeTests.loginPrefs().putBoolean("loginMode", mac).commit();
+        MainActivity home = HomeTests.launch(true);
+        home.findViewById(R.id.rv_live).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.login_user)).setText(mac ? HomeTests.MAC_USER : "demo");
+        ((EditText) login.findViewById(R.id.login_password)).setText(mac ? "" : "demo1234");
+        login.findViewById(R.id.positiveButton).performClick();
+        await(() -> ShadowToast.showedToast(home.getString(R.string.login_successful)));
+        home.findViewById(R.id.rv_live).performClick();
+        liveTile = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), liveTile.getComponent().getClassName());
+        return start(screen);
+    }
+
+    /**
+     * Starts the screen from the live tile's intent. Its timeouts tick through a Chronometer, which
+     * runs only in a visible window, and Robolectric marks windows visible only when asked. Frames
+     * run only as the test's clock moves, so that an endless animation cannot hold the looper.
+     */
+    <T extends Activity> T start(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, liveTile)
+                .create().start().postCreate(null).resume();
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        return controller.visible().get();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for up to 20 s. */
