@@ -676,6 +676,12 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                         shouListview2(programType);
                     }
                     updateList();
+                    // Zapping goes on from the restored channel.
+                    for (int i = 0; i < list.size(); i++) {
+                        if (list.get(i).getStreaming_url().equals(url)) {
+                            listview3_focus_position = i;
+                        }
+                    }
                     hideList();
                 } else {
                     firstShowListview();
