@@ -1,92 +1,27 @@
 package com.torletec.stalker.iptv.user;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.torletec.stalker.R;
 import com.torletec.stalker.iptv.entity.ProgramEntity;
 
 import java.util.ArrayList;
 
 /**
- * Channel list of the live screen in account mode. Each row shows the channel number (position + 1,
- * as typed on the remote), the name and the favourite mark; the playing row is drawn yellow.
+ * Channel list of the live screen in account mode.
  */
-public class MyLiveXAdapter extends BaseAdapter {
-
-    private ArrayList<ProgramEntity> list;
-    /**
-     * The highlighted row; -1 matches no position.
-     */
-    private int mSelect = -1;
-    private LayoutInflater inflater;
+public class MyLiveXAdapter extends ChannelRowAdapter<ProgramEntity> {
 
     public MyLiveXAdapter(Context ctx, ArrayList<ProgramEntity> list) {
-        inflater = LayoutInflater.from(ctx);
-        this.list = list;
-    }
-
-    /**
-     * Only records the highlighted position; the caller refreshes the list.
-     */
-    public void clearSelection(int position) {
-        mSelect = position;
-    }
-
-    /**
-     * Replaces the data without notifying; call notifyDataSetChanged afterwards.
-     */
-    public void fillData(ArrayList<ProgramEntity> list) {
-        this.list = list;
+        super(ctx, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
+    protected String text(ProgramEntity item) {
+        return item.getTvg_name();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = inflater.inflate(R.layout.live_channel_item, parent, false);
-            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_live_number);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_live_name);
-            holder.iv_fav = (ImageView) convertView.findViewById(R.id.iv_live_fav);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ProgramEntity data = list.get(position);
-        holder.tv_number.setText(String.valueOf(position + 1));
-        holder.tv_name.setText(data.getTvg_name());
-        holder.iv_fav.setVisibility(data.getFav() == 1 ? View.VISIBLE : View.GONE);
-        int color = mSelect == position ? Color.YELLOW : Color.WHITE;
-        holder.tv_number.setTextColor(color);
-        holder.tv_name.setTextColor(color);
-        return convertView;
-    }
-
-    public class ViewHolder {
-        public TextView tv_number;
-        public TextView tv_name;
-        public ImageView iv_fav;
+    protected boolean isFav(ProgramEntity item) {
+        return item.getFav() == 1;
     }
 }
