@@ -160,7 +160,7 @@ public class DetailXTest {
 
         a.onBackPressed();
         Dialog exit = shownDialog();
-        assertEquals("Exit full screen?", text(exit, R.id.text));
+        assertEquals("Do you want to exit?", text(exit, R.id.text));
         click(exit, R.id.yes);
         assertFalse(p.isFullScreen());
         assertFalse(a.isFinishing());
