@@ -2,24 +2,26 @@ package com.torletec.stalker;
 
 import static com.torletec.stalker.DetailTestSupport.PORTAL;
 import static com.torletec.stalker.DetailTestSupport.click;
+import static com.torletec.stalker.DetailTestSupport.clickEpisode;
+import static com.torletec.stalker.DetailTestSupport.clickSeason;
 import static com.torletec.stalker.DetailTestSupport.key;
+import static com.torletec.stalker.DetailTestSupport.nextStarted;
 import static com.torletec.stalker.DetailTestSupport.play;
+import static com.torletec.stalker.DetailTestSupport.player;
 import static com.torletec.stalker.DetailTestSupport.row;
 import static com.torletec.stalker.DetailTestSupport.shownDialog;
+import static com.torletec.stalker.DetailTestSupport.start;
 import static com.torletec.stalker.DetailTestSupport.text;
 import static com.torletec.stalker.DetailTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baoyz.pg.PG;
@@ -39,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,18 +113,6 @@ public class DetailMacTest {
         intent.putExtra("category_id", category);
         intent.putExtra("playM3u", false);
         return intent;
-    }
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
-    }
-
-    private static TVideoPlayer player(Activity a) {
-        return (TVideoPlayer) a.findViewById(R.id.video_sv);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private IntroductionAndPlayActivity playingMovie(String id, String category) throws Exception {
@@ -252,18 +241,6 @@ public class DetailMacTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2
                 && mRealm.where(SeasonData.class).findAll().size() == 2);
         return s;
-    }
-
-    private static void clickSeason(Activity s, int n) {
-        ListView list = (ListView) s.findViewById(R.id.listView);
-        list.performItemClick(row(list, n), n, n);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickEpisode(Dialog grid, int pos) {
-        GridView cells = (GridView) grid.findViewById(R.id.gv_series_num);
-        cells.performItemClick(row(cells, pos), pos, pos);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The intent TVSerialActivity's episode grid sends for episode index pos of season 1. */

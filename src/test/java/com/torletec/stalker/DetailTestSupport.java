@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torletec.stalker.tvideoplayer.TVideoPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Waiting, keys and views shared by the detail-screen tests. */
+/** Screens, waiting, keys and views shared by the detail-screen tests. */
 final class DetailTestSupport {
     static final String PORTAL = "http://portal-one.example:25461/";
 
@@ -79,5 +87,29 @@ final class DetailTestSupport {
                 View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 720);
         return list.getChildAt(n);
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+    }
+
+    static TVideoPlayer player(Activity a) {
+        return (TVideoPlayer) a.findViewById(R.id.video_sv);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void clickSeason(Activity s, int n) {
+        ListView list = (ListView) s.findViewById(R.id.listView);
+        list.performItemClick(row(list, n), n, n);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickEpisode(Dialog grid, int pos) {
+        GridView cells = (GridView) grid.findViewById(R.id.gv_series_num);
+        cells.performItemClick(row(cells, pos), pos, pos);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,17 +2,21 @@ package com.torletec.stalker;
 
 import static com.torletec.stalker.DetailTestSupport.PORTAL;
 import static com.torletec.stalker.DetailTestSupport.click;
+import static com.torletec.stalker.DetailTestSupport.clickEpisode;
+import static com.torletec.stalker.DetailTestSupport.clickSeason;
 import static com.torletec.stalker.DetailTestSupport.key;
+import static com.torletec.stalker.DetailTestSupport.nextStarted;
 import static com.torletec.stalker.DetailTestSupport.play;
+import static com.torletec.stalker.DetailTestSupport.player;
 import static com.torletec.stalker.DetailTestSupport.row;
 import static com.torletec.stalker.DetailTestSupport.shownDialog;
+import static com.torletec.stalker.DetailTestSupport.start;
 import static com.torletec.stalker.DetailTestSupport.text;
 import static com.torletec.stalker.DetailTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +24,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baoyz.pg.PG;
@@ -100,18 +103,6 @@ public class DetailXTest {
         intent.putExtra("category_id", e.getStream_type());
         intent.putExtra("pathtv", e.getVod_streaming_url());
         return intent;
-    }
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
-    }
-
-    private static TVideoPlayer player(Activity a) {
-        return (TVideoPlayer) a.findViewById(R.id.video_sv);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private IntroductionAndPlayXActivity playingMovie(int id) throws Exception {
@@ -217,18 +208,10 @@ public class DetailXTest {
         return s;
     }
 
-    private static void clickSeason(Activity s, int n) {
-        ListView list = (ListView) s.findViewById(R.id.listView);
-        list.performItemClick(row(list, n), n, n);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The intent TVSerialXActivity's episode grid sends for episode index pos of season 1. */
     private Intent episode(int pos) throws Exception {
         clickSeason(seasons(), 0);
-        Dialog grid = shownDialog();
-        GridView cells = (GridView) grid.findViewById(R.id.gv_series_num);
-        cells.performItemClick(row(cells, pos), pos, pos);
+        clickEpisode(shownDialog(), pos);
         return nextStarted();
     }
 
@@ -287,8 +270,7 @@ public class DetailXTest {
         waitFor(() -> player(a).isPlaying());
         click(a, R.id.iv_open_member);
         Dialog grid = shownDialog();
-        GridView cells = (GridView) grid.findViewById(R.id.gv_series_num);
-        cells.performItemClick(row(cells, 2), 2, 2);
+        clickEpisode(grid, 2);
         waitFor(() -> player(a).isPlaying());
         assertEquals("River Town (Season 1) 3", text(a, R.id.tvMovieName));
         assertFalse(grid.isShowing());
