@@ -58,15 +58,7 @@ public class SmoothHorizontalScrollView extends HorizontalScrollView {
         if (getChildCount() == 0) {
             return 0;
         }
-        int screenLeft = getScrollX() + mFadingEdge;
-        int screenRight = getScrollX() + getWidth() - mFadingEdge;
-        int delta = 0;
-        if (rect.right > screenRight && rect.left > screenLeft) {
-            delta = Math.min(rect.right - screenRight, rect.left - screenLeft);
-        } else if (rect.left < screenLeft && rect.right < screenRight) {
-            delta = Math.max(rect.left - screenLeft, rect.right - screenRight);
-        }
-        int maxScroll = Math.max(0, getChildAt(0).getWidth() - getWidth());
-        return Math.max(-getScrollX(), Math.min(delta, maxScroll - getScrollX()));
+        return SmoothVorizontalScrollView.deltaToShow(rect.left, rect.right, getScrollX(), getWidth(),
+                getChildAt(0).getWidth(), mFadingEdge);
     }
 }

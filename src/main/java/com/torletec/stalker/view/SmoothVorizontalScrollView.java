@@ -70,15 +70,23 @@ public class SmoothVorizontalScrollView extends ScrollView {
         if (getChildCount() == 0) {
             return 0;
         }
-        int screenTop = getScrollY() + mFadingEdge;
-        int screenBottom = getScrollY() + getHeight() - mFadingEdge;
+        return deltaToShow(rect.top, rect.bottom, getScrollY(), getHeight(), getChildAt(0).getHeight(), mFadingEdge);
+    }
+
+    /**
+     * The scroll along one axis (either view's) that brings the span start..end fadingEdge pixels
+     * inside the visible part, which starts at scroll and is size long, over content of childSize.
+     */
+    static int deltaToShow(int start, int end, int scroll, int size, int childSize, int fadingEdge) {
+        int screenStart = scroll + fadingEdge;
+        int screenEnd = scroll + size - fadingEdge;
         int delta = 0;
-        if (rect.bottom > screenBottom && rect.top > screenTop) {
-            delta = Math.min(rect.bottom - screenBottom, rect.top - screenTop);
-        } else if (rect.top < screenTop && rect.bottom < screenBottom) {
-            delta = Math.max(rect.top - screenTop, rect.bottom - screenBottom);
+        if (end > screenEnd && start > screenStart) {
+            delta = Math.min(end - screenEnd, start - screenStart);
+        } else if (start < screenStart && end < screenEnd) {
+            delta = Math.max(start - screenStart, end - screenEnd);
         }
-        int maxScroll = Math.max(0, getChildAt(0).getHeight() - getHeight());
-        return Math.max(-getScrollY(), Math.min(delta, maxScroll - getScrollY()));
+        int maxScroll = Math.max(0, childSize - size);
+        return Math.max(-scroll, Math.min(delta, maxScroll - scroll));
     }
 }
