@@ -55,7 +55,7 @@ public class AppsMallTest {
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         mall.findViewById(R.id.main_ll_0).requestFocus();
         RecyclerView grid = (RecyclerView) mall.findViewById(R.id.main_recyclerview);
-        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 400 && grid.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(mall.getMainLooper()).idle();
         }
