@@ -84,9 +84,12 @@ public class HomeDownloadTest {
         return shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
-    /** The id of the enqueued download whose URL ends so, or -1 (Robolectric numbers them from 0). */
+    /**
+     * The id of the latest enqueued download whose URL ends so, or -1 (Robolectric numbers them from
+     * 0). A login retried under load refreshes the artwork again, and the app waits for the latest.
+     */
     private static long request(String urlEnd) {
-        for (long id = 0; id < downloads().getRequestCount(); id++) {
+        for (long id = downloads().getRequestCount() - 1; id >= 0; id--) {
             if (shadowOf(downloads().getRequest(id)).getUri().toString().endsWith(urlEnd)) {
                 return id;
             }
