@@ -294,6 +294,10 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                     if (!isLogining || retryTimes >= 4) {
                         toastLoadFail = false;
                         retryTimes = 0;
+                        // The login stays ended until the user starts one; failures still
+                        // queued are dropped, so the message shows once.
+                        isLogining = false;
+                        removeMessages(MSG_FAILURE_INITFILE);
                         if (!macLogin) {
                             // Setting reconnect above 3 makes the next tile click show the
                             // reconnect dialog instead of the waiting toast.

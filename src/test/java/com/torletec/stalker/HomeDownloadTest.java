@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -46,7 +47,8 @@ public class HomeDownloadTest {
                 .putString("succeedListDown", HomeTests.MAIN_INFO).putInt("cancelVersionCode", 2).commit();
         MainActivity home = launch(true);
         networkUp();
-        await(() -> request("osd-background.png") >= 0 && request("logo-worldtv.png") >= 0);
+        await(() -> request("osd-background.png") >= 0 && request("logo-worldtv.png") >= 0
+                && request("osd-mall.png") >= 0);
         await(() -> "Movies banner 1".equals(((TextView) home.findViewById(R.id.banner_vod)
                 .findViewById(R.id.banner_tv)).getText().toString()));
 
@@ -57,6 +59,10 @@ public class HomeDownloadTest {
         assertTrue(prefs.getString("background", "").endsWith("/osd-background.png"));
         // The logo's download has not completed yet, so nothing of it is applied.
         assertNull(prefs.getString("logo", null));
+        // A tile's image goes through Glide: it fades from the placeholder to the downloaded file.
+        complete(request("osd-mall.png"));
+        ImageView mall = home.findViewById(R.id.rv_iv_apply);
+        await(() -> mall.getDrawable() instanceof TransitionDrawable);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.torletec.stalker.HomeTests.app;
@@ -68,10 +69,24 @@ public class HomeLoginTest {
         MainActivity home = launch(true);
         home.findViewById(R.id.rv_live).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
+        // An expired MAC: the portal refuses each handshake; a few retries, then one message.
+        ((EditText) login.findViewById(R.id.login_user)).setText("001A79000099");
+        login.findViewById(R.id.positiveButton).performClick();
+        ShadowToast.reset();
+        await(() -> ShadowToast.showedToast("Update failed"));
+        long settled = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(ShadowLog.getLogsForTag(MainActivity.TAG).stream()
+                .filter(log -> log.msg.equals("showActivationError()")).count() <= 8);
+
+        home.findViewById(R.id.rv_live).performClick();
+        login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.login_user)).setText(HomeTests.MAC_USER);
         login.findViewById(R.id.positiveButton).performClick();
         await(() -> ShadowToast.showedToast("Login successful"));
-        assertEquals(HomeTests.MAIN_INFO.replace("portal-one", "portal-two"),
+        // The refused login's retries alternated the servers and ended on the second one.
+        assertEquals(HomeTests.MAIN_INFO,
                 app().getSharedPreferences("login", 0).getString("succeedListDown", null));
 
         assertEquals(2002, assertOpens(home, R.id.rv_online, PlayVodActivity.class, "allVodType").getIntExtra("mStalkerType", 0));
