@@ -120,6 +120,8 @@ public class CenterActivity extends Activity implements View.OnFocusChangeListen
     public void onNotify(String newUser) {
         tv_label.setText(newUser);
         iv_icon.setImageResource(R.mipmap.worldtv);
+        // The login may have been made in the other mode; the record and collection pages follow it.
+        macLogin = sharedPreferences.getBoolean("loginMode", false);
         // Result code 272 tells the launching activity that the logged-in user changed.
         setResult(272);
     }

@@ -654,6 +654,11 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     @Override
     public void showSeriesGenresData(GenresResponse genresResponse) {
         Log.i(TAG, "showSeriesData():" + genresResponse.getJs().size());
+        for (int i = 0; i < genresResponse.getJs().size(); i++) {
+            if (genresResponse.getJs().get(i).getTitle().equalsIgnoreCase("HOT CLUB")) {
+                AppSingleton.getInstance().setSeriesHotTypeId(genresResponse.getJs().get(i).getId());
+            }
+        }
         AppSingleton.getInstance().setGenresResponse(genresResponse);
         AppSingleton.getInstance().setGenresId(mCurrentId);
         AppSingleton.getInstance().setTokenList(mToken);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.torletec.stalker.bean.channel.TvData;
@@ -99,6 +100,10 @@ public class CentreTest {
         assertEquals("Valid for: 2035-12-31 23:59:59", text(centre, R.id.center_code_info));
         assertEquals("http://media-host-alt.example:25461/portal.php?type=account_info&action=get_main_info",
                 prefs().getString("succeedListDown", null));
+        // The centre opened in account mode; its records page follows the MAC login.
+        centre.findViewById(R.id.center_record).requestFocus();
+        idle();
+        assertTrue(shown(centre) instanceof RecordFragment);
     }
 
     @Test
@@ -214,12 +219,16 @@ public class CentreTest {
         return centre;
     }
 
-    /** Opens the login panel, types the user (and password) and presses the login button. */
+    /**
+     * Opens the centre in account mode and its login panel, picks the mode's button, types the
+     * user (and password) and presses the login button.
+     */
     private static CenterActivity login(boolean macLogin, String user, String pass) {
-        CenterActivity centre = open(macLogin, "center");
+        CenterActivity centre = open(false, "center");
         centre.findViewById(R.id.center_user).requestFocus();
         idle();
         View page = shown(centre).getView();
+        ((RadioButton) page.findViewById(macLogin ? R.id.center_rb_mac_login : R.id.center_rb_user_login)).setChecked(true);
         page.findViewById(R.id.center_renew).performClick();
         page.findViewById(R.id.center_input).performClick();
         ((EditText) page.findViewById(R.id.center_user)).setText(user);

@@ -126,6 +126,7 @@ public class VodListTest {
         assertEquals("[Night Shift]", names(activity).toString());
         type(activity, "9090");
         assertEquals("[All, Action, Comedy, VIP]", types(activity).toString());
+        assertEquals("All(Total: 5)", text(activity, R.id.tv_typeName));
         assertTrue(names(activity).size() > 1 && !names(activity).contains("Night Shift"));
     }
 
@@ -138,6 +139,8 @@ public class VodListTest {
         VodData series = opened(activity, 0, TVSerialActivity.class);
         assertEquals(names.get(0), series.getName());
         assertEquals(1, series.getIs_series());
+        // Its recommendations leave out the hidden HOT CLUB, which the series genres recorded.
+        assertEquals("22", AppSingleton.getInstance().getSeriesHotTypeId());
     }
 
     @Test
@@ -201,7 +204,9 @@ public class VodListTest {
 
     private static String fetch(String path) throws Exception {
         try (InputStream in = new URL("http://media-host.example:8080" + path).openStream()) {
-            return new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next();
+            // Empty while an upload rewrites the file.
+            Scanner text = new Scanner(in, "ISO-8859-1").useDelimiter("\\A");
+            return text.hasNext() ? text.next() : "";
         } catch (java.io.FileNotFoundException e) {
             return "";
         }
@@ -238,7 +243,7 @@ public class VodListTest {
         return (VodData) intent.getParcelableExtra("vodData");
     }
 
-    private static void type(Activity activity, String digits) {
+    static void type(Activity activity, String digits) {
         for (char c : digits.toCharArray()) {
             int code = KeyEvent.KEYCODE_0 + c - '0';
             activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));

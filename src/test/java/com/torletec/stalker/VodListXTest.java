@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.realm.Realm;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ import static com.torletec.stalker.VodListTest.await;
 import static com.torletec.stalker.VodListTest.grid;
 import static com.torletec.stalker.VodListTest.names;
 import static com.torletec.stalker.VodListTest.text;
+import static com.torletec.stalker.VodListTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,14 @@ public class VodListXTest {
     public void allVodListsTypesAndMovies() throws Exception {
         PlayVodXActivity activity = open(R.id.rv_online, "All movies(Total: 5)");
         assertEquals("[All movies, Action, Comedy, VIP]", types(activity).toString());
+        // Favourited on the detail screen, the list opened again, then taken off: it stays off.
+        Intent detail = clicked(activity, 0, IntroductionAndPlayXActivity.class);
+        for (int i = 0; i < 2; i++) {
+            Robolectric.buildActivity(IntroductionAndPlayXActivity.class, detail).setup().get().findViewById(R.id.iv_collection).performClick();
+            Robolectric.buildActivity(PlayVodXActivity.class, activity.getIntent()).setup();
+        }
+        int id = ((VodProgramEntity) detail.getParcelableExtra("vodData")).getId();
+        assertEquals(0, Realm.getDefaultInstance().where(VodProgramEntity.class).equalTo("vod_id", id).findFirst().getFav());
     }
 
     @Test
@@ -68,6 +78,15 @@ public class VodListXTest {
         List<String> names = names(activity);
         assertEquals(2, names.size());
         assertEquals(names.get(0), opened(activity, 0, TVSerialXActivity.class).getVod_name());
+        // "All series" from the column leaves the hidden HOT CLUB out too; 9090 shows it, also after hiding.
+        ((ListView) activity.findViewById(R.id.lv_type)).performItemClick(null, 0, 0);
+        assertEquals("All series(Total: 2)", text(activity, R.id.tv_typeName));
+        type(activity, "9090");
+        assertEquals("[All series, Drama, Cartoon, HOT CLUB]", types(activity).toString());
+        type(activity, "9090");
+        assertEquals("[All series, Drama, Cartoon]", types(activity).toString());
+        type(activity, "9090");
+        assertEquals("[All series, Drama, Cartoon, HOT CLUB]", types(activity).toString());
     }
 
     @Test
@@ -107,11 +126,7 @@ public class VodListXTest {
     @Test
     public void code9090ShowsHotClub() throws Exception {
         PlayVodXActivity activity = open(R.id.rv_online, "All movies(Total: 5)");
-        for (char c : "9090".toCharArray()) {
-            int code = KeyEvent.KEYCODE_0 + c - '0';
-            activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        type(activity, "9090");
         assertEquals("[All movies, Action, Comedy, VIP, HOT CLUB]", types(activity).toString());
     }
 
@@ -137,11 +152,15 @@ public class VodListXTest {
     }
 
     private static VodProgramEntity opened(Activity activity, int position, Class<?> screen) {
+        return (VodProgramEntity) clicked(activity, position, screen).getParcelableExtra("vodData");
+    }
+
+    private static Intent clicked(Activity activity, int position, Class<?> screen) {
         shadowOf(Looper.getMainLooper()).idle();
         grid(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return (VodProgramEntity) intent.getParcelableExtra("vodData");
+        return intent;
     }
 
     private static List<String> types(Activity activity) {

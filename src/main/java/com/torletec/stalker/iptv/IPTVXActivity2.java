@@ -1742,6 +1742,12 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
+        // The same channel in the stream list (the stored copy from getFavList is another object).
+        for (ProgramEntity entity : listProgEntity) {
+            if (entity.getId() == favTvData.getId()) {
+                entity.setFav(favTvData.getFav());
+            }
+        }
         // Must run on the main thread, which owns realm.
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(favTvData);

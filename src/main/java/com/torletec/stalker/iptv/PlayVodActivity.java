@@ -2053,7 +2053,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         vodChanListUsedInAllThisActivity = realm.copyFromRealm(vodData);
                     }
 
-                    // category_id still holds the previous selection here; it is updated below.
+                    typeName = allVodTypeListExceptLife.get(listTypePosition).getTitle();
+                    category_id = allVodTypeListExceptLife.get(listTypePosition).getId();
                     if (category_id.equals("*")) {
                         if (lifeTypeIDList != null && lifeTypeIDList.size() > 0) {
                             String dataID;
@@ -2075,8 +2076,6 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
                     myVodNameAdapter.fillData(vodChanListUsedInAllThisActivity);
                     myVodNameAdapter.notifyDataSetChanged();
-                    typeName = allVodTypeListExceptLife.get(listTypePosition).getTitle();
-                    category_id = allVodTypeListExceptLife.get(listTypePosition).getId();
 
                     updateTextView(vodChanListUsedInAllThisActivity);
                 } else {
@@ -2729,6 +2728,11 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
     @Override
     public void showSeriesGenresData(GenresResponse genresResponse) {
         Log.i(TAG, "showGenresData " + genresResponse.getJs().size());
+        for (int i = 0; i < genresResponse.getJs().size(); i++) {
+            if (genresResponse.getJs().get(i).getTitle().equalsIgnoreCase("HOT CLUB")) {
+                AppSingleton.getInstance().setSeriesHotTypeId(genresResponse.getJs().get(i).getId());
+            }
+        }
         AppSingleton.getInstance().setGenresResponse(genresResponse);
         AppSingleton.getInstance().setGenresId(mCurrentId);
         AppSingleton.getInstance().setTokenList(mToken);

@@ -164,18 +164,16 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                     seriesTypeList.addAll(MainActivity.seriesTypeList);
                 }
                 // The "all series" entry sits at index 0 with id 666. changeGridView treats
-                // position 0 as "show every series", and the type pruning in getSeriesEntity skips
-                // id 666.
+                // position 0 as "show every series" (but a hidden HOT CLUB's), and the type
+                // pruning in getSeriesEntity skips id 666.
                 seriesTypeList.add(0, new VodProgramTypeEntity(this.getResources().getString(R.string.all_series), 666));
 
-                // Here HOT CLUB is removed regardless of isHideSeriesHOTCLUB. getSeriesEntity
-                // removes it again after the load only when the flag is set.
-                hideHOTCLUB(seriesTypeList);
                 ListAsyncTask mTask = new ListAsyncTask();
                 mTask.execute(0);
             } else {
                 getAllSeriesEntityExceptHot();
-                seriesTypeList = AppSingleton.getInstance().getSeriesTypeList();
+                getAllSeriesTypeList();
+                hideHOTCLUB(seriesTypeList);
                 myVodTypeAdapter = new MyVodTypeXAdapter(this, seriesTypeList);
                 typeName = seriesTypeList.get(0).gettvg_type_name();
                 listType.setAdapter(myVodTypeAdapter);
@@ -238,7 +236,8 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
     }
 
     private void getAllSeriesTypeList() {
-        seriesTypeList = AppSingleton.getInstance().getSeriesTypeList();
+        // A copy: hiding HOT CLUB here leaves the published list whole.
+        seriesTypeList = new ArrayList<>(AppSingleton.getInstance().getSeriesTypeList());
     }
 
     /**
@@ -253,6 +252,8 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             // Each program is compared against every stored favourite and played record, so the
             // cost grows with the product of the list sizes.
             for (VodProgramEntity data : allVodProgramList) {
+                // The flag mirrors the stored favourites, so a removed one goes back to 0.
+                data.setFav(0);
                 if (collectionList != null && collectionList.size() > 0) {
                     for (VodProgramEntity collectionVodData : collectionList) {
                         if (data.getId() == collectionVodData.getId()) {
@@ -853,8 +854,8 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                         }
                     }
                 }
-                // The type list is published before HOT CLUB is hidden below.
-                AppSingleton.getInstance().setSeriesTypeList(seriesTypeList);
+                // A copy of the type list is published, so it keeps HOT CLUB when it is hidden below.
+                AppSingleton.getInstance().setSeriesTypeList(new ArrayList<>(seriesTypeList));
 
                 if (isHideSeriesHOTCLUB) {
                     hideHOTCLUB(seriesTypeList);
@@ -1674,7 +1675,13 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 }
             } else {
                 typeName = getResources().getString(R.string.all_series);
-                list.addAll(listSeriesEntity);
+                // While HOT CLUB is hidden its series stay out, as in getAllSeriesEntityExceptHot.
+                isHideSeriesHOTCLUB = getSharedPreferences("isHideHOTCLUB", MODE_PRIVATE).getBoolean("isHideSeriesHOTCLUB", true);
+                for (VodProgramEntity entity : listSeriesEntity) {
+                    if (!isHideSeriesHOTCLUB || entity.getVod_type_id() != hotClubTypeId) {
+                        list.add(entity);
+                    }
+                }
             }
         }
         Log.d(TAG, "changeGridView():  position =" + position);
