@@ -776,8 +776,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
     /**
      * Copies the categories except those whose title contains one of the three marker strings.
-     * Records the HOT CLUB id (title compared ignoring case); hotClubTypeId keeps its old value
-     * when none matches.
+     * Records the HOT CLUB id (title compared ignoring case), for series in AppSingleton too;
+     * hotClubTypeId keeps its old value when none matches.
      */
     private void getAllVodTypeList() {
         if (allCategoryList != null && allCategoryList.size() > 0) {
@@ -788,6 +788,10 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
             for (JSResponse entity : allCategoryList) {
                 if(entity.getTitle().equalsIgnoreCase("HOT CLUB")){
                     hotClubTypeId=entity.getId();
+                    // The series one is also left out of the detail screens' recommendations.
+                    if (str.equals("tvSeriesType")) {
+                        AppSingleton.getInstance().setSeriesHotTypeId(hotClubTypeId);
+                    }
                 }
                 if (!entity.getTitle().contains("OSD-") && !entity.getTitle().contains("logo-worldtv") && !entity.getTitle().contains("VIP-member-")) {
                     allVodCategoryList.add(entity);
@@ -2728,11 +2732,6 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
     @Override
     public void showSeriesGenresData(GenresResponse genresResponse) {
         Log.i(TAG, "showGenresData " + genresResponse.getJs().size());
-        for (int i = 0; i < genresResponse.getJs().size(); i++) {
-            if (genresResponse.getJs().get(i).getTitle().equalsIgnoreCase("HOT CLUB")) {
-                AppSingleton.getInstance().setSeriesHotTypeId(genresResponse.getJs().get(i).getId());
-            }
-        }
         AppSingleton.getInstance().setGenresResponse(genresResponse);
         AppSingleton.getInstance().setGenresId(mCurrentId);
         AppSingleton.getInstance().setTokenList(mToken);

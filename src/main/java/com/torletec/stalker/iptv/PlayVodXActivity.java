@@ -1675,12 +1675,12 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 }
             } else {
                 typeName = getResources().getString(R.string.all_series);
-                // While HOT CLUB is hidden its series stay out, as in getAllSeriesEntityExceptHot.
+                // While HOT CLUB is hidden its series stay out; re-read, as 9090 changes it.
                 isHideSeriesHOTCLUB = getSharedPreferences("isHideHOTCLUB", MODE_PRIVATE).getBoolean("isHideSeriesHOTCLUB", true);
-                for (VodProgramEntity entity : listSeriesEntity) {
-                    if (!isHideSeriesHOTCLUB || entity.getVod_type_id() != hotClubTypeId) {
-                        list.add(entity);
-                    }
+                if (isHideSeriesHOTCLUB) {
+                    getAllSeriesEntityExceptHot();
+                } else {
+                    list.addAll(listSeriesEntity);
                 }
             }
         }
