@@ -37,6 +37,7 @@ import com.torletec.stalker.view.CustomProgressDialog;
 import com.torletec.stalker.view.PercentLinearLayout;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -252,6 +253,8 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
         //下载
         downloadId = downloadManager.enqueue(request);
         //监听下载进度
+        if (mDownloadObserver != null)
+            getContentResolver().unregisterContentObserver(mDownloadObserver);
         mDownloadObserver = new DownloadChangeObserver(mHandler, MallActivity.this, downloadId);
         getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, mDownloadObserver);
         //下载apk保存路径
@@ -288,13 +291,15 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
                 int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 //总字节数
                 int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                progress = bytes_downloaded * 100 / bytes_total;
+                progress = (int) (bytes_downloaded * 100L / bytes_total);
                 //判断下载进度
                 if (progress != 100 && progress > mProgress) {
                     mHander.obtainMessage(progress).sendToTarget();
                     mProgress = progress;
                 }
             }
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -398,7 +403,7 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
                         InputStream inputStream = connection.getInputStream();
                         readXml(inputStream);
                     }else{
-                        handler.obtainMessage(MSG_FAILURE_INITFILE).sendToTarget();
+                        throw new IOException("getXml: " + connection.getResponseCode());//改用备用地址
                     }
                     long atime = System.currentTimeMillis();
                     Log.d(TAG, "getXml: used time " + (atime - stime));
@@ -460,23 +465,30 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
                         break;
                     case XmlPullParser.END_TAG:
                         if (parser.getName().equalsIgnoreCase("app") && dataBean != null) {
-                            switch (dataBean.getId()) {
-                                case 0:
-                                    list0.add(dataBean);
-                                    break;
-                                case 1:
-                                    list1.add(dataBean);
-                                    break;
-                                case 2:
-                                    list2.add(dataBean);
-                                    break;
-                                case 3:
-                                    list3.add(dataBean);
-                                    break;
-                                case 4:
-                                    list4.add(dataBean);
-                                    break;
-                            }
+                            final DataBean bean = dataBean;
+                            //分类列表可能已在适配器里显示，在UI线程添加
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    switch (bean.getId()) {
+                                        case 0:
+                                            list0.add(bean);
+                                            break;
+                                        case 1:
+                                            list1.add(bean);
+                                            break;
+                                        case 2:
+                                            list2.add(bean);
+                                            break;
+                                        case 3:
+                                            list3.add(bean);
+                                            break;
+                                        case 4:
+                                            list4.add(bean);
+                                            break;
+                                    }
+                                }
+                            });
                             dataBean = null;
                         }
                         break;
@@ -501,6 +513,7 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
         while (cursor.moveToNext()) {
             installedList.add(cursor.getString(cursor.getColumnIndex("appname")));
         }
+        cursor.close();
         db.close();
     }
 
@@ -689,7 +702,7 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
                     ret = true;
                 }
             } else {
-                ret = focusPos + offset < 0 && focusPos + offset >= spanCount;
+                ret = focusPos + offset < 0 || focusPos + offset >= getItemCount();
             }
             return ret;
         }
