@@ -308,6 +308,8 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "=====download======" + intent.getAction());
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId)
+                return;//其他下载（如首页图片）
             downloadId = 0;
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -342,7 +344,10 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
             String action = intent.getAction();
             Log.d(TAG, action);
             if (action != null) {
-                if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {  //安装
+                //只记录商城下载的那个包
+                PackageInfo apk = mApkSave == null ? null : getPackageManager().getPackageArchiveInfo(mApkSave, 0);
+                if (Intent.ACTION_PACKAGE_ADDED.equals(action) && apk != null
+                        && apk.packageName.equals(intent.getData().getSchemeSpecificPart())) {  //安装
                     insertDB();
                     installedList.add(mApkName);
                     mAdapter.notifyItemChanged(mIndex);

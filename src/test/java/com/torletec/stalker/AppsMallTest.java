@@ -53,6 +53,10 @@ public class AppsMallTest {
     public void downloadsInstallsAndMarksAnApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        // Before any category has focus: the home screen's own download completes, another app is installed.
+        complete(app, mall, 99);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        shadowOf(mall.getMainLooper()).idle();
         mall.findViewById(R.id.main_ll_0).requestFocus();
         RecyclerView grid = (RecyclerView) mall.findViewById(R.id.main_recyclerview);
         for (int i = 0; i < 400 && grid.getAdapter().getItemCount() == 0; i++) {
@@ -72,14 +76,7 @@ public class AppsMallTest {
         try (InputStream in = new URL(request.getUri().toString()).openStream()) {
             Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        // Android hands a receiver registered by an activity that activity as its context;
-        // Robolectric's sendBroadcast would hand it a ContextImpl, so deliver it the device's way.
-        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
-            if (receiver.getIntentFilter().hasAction(complete.getAction())) {
-                receiver.getBroadcastReceiver().onReceive(mall, complete);
-            }
-        }
+        complete(app, mall, request.getId());
 
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -87,14 +84,28 @@ public class AppsMallTest {
         assertEquals("com.torletec.stalker.fileprovider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        // The package installer is done.
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.weather")));
+        // Another app is installed meanwhile; then the package installer is done with the mall's apk.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mallapp")));
         shadowOf(mall.getMainLooper()).idle();
         Cursor cursor = new DBHelper(app, "MB_DB", null, 1).getReadableDatabase().query("mall", null, null, null, null, null, null);
+        assertEquals(1, cursor.getCount());
         assertTrue(cursor.moveToFirst());
         assertEquals("Weather Now", cursor.getString(0));
         cursor.close();
         TextView state = (TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv_state);
         assertEquals("Installed", state.getText().toString());
+    }
+
+    /** DownloadManager's completion broadcast for download id. Android hands a receiver registered by an
+     *  activity that activity as its context; Robolectric's sendBroadcast would hand it a ContextImpl,
+     *  so deliver it the device's way. */
+    private static void complete(Application app, MallActivity mall, long id) {
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(complete.getAction())) {
+                receiver.getBroadcastReceiver().onReceive(mall, complete);
+            }
+        }
     }
 }
