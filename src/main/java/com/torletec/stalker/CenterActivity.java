@@ -155,7 +155,9 @@ public class CenterActivity extends Activity implements View.OnFocusChangeListen
                     // Back is intercepted only while the user item (layout 1) was last chosen.
                     if (hasFocusLayout == 1) {
                         //第一层Fragment如果能被取消，则直接返回，否则执行Activity的返回
-                        if (CenterFragment.cancleSelect()) {
+                        CenterFragment fragment = (CenterFragment) getFragmentManager()
+                                .findFragmentByTag(CenterFragment.class.getName());
+                        if (fragment != null && fragment.cancleSelect()) {
                             return true;
                         }
                     }

@@ -78,8 +78,8 @@ public class CenterFragment extends Fragment implements
     AlwaysMarqueeTextView message;
     Button center_login;
     Button center_input;
-    public static PercentLinearLayout ll_renew;
-    public static PercentLinearLayout ll_confirm;
+    PercentLinearLayout ll_renew;
+    PercentLinearLayout ll_confirm;
     LinearLayout ll_password;
     private FileDownloadManager mDownloadManager;
     private String mListDown, mListDown2, succeedListDown, userLoginUrl;
@@ -447,7 +447,7 @@ public class CenterFragment extends Fragment implements
         }
     }
 
-    public static boolean cancleSelect() {
+    public boolean cancleSelect() {
         if (ll_confirm.getVisibility() == View.VISIBLE) {
             ll_confirm.setVisibility(View.GONE);
             ll_renew.setVisibility(View.VISIBLE);
@@ -598,6 +598,7 @@ public class CenterFragment extends Fragment implements
             new Thread() {
                 public void run() {
                     super.run();
+                    HttpURLConnection conn = null;
                     try {
                         InputStream inStream = null;
                         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
@@ -605,7 +606,7 @@ public class CenterFragment extends Fragment implements
                         int len;
                         URL url = new URL(path);
                         Log.d(TAG, "path = " + path);
-                        HttpURLConnection conn = (HttpURLConnection) url
+                        conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(2000);
@@ -666,6 +667,11 @@ public class CenterFragment extends Fragment implements
                     } catch (Exception e) {
                         Log.d(TAG, "HttpURLConnection Exception:" + e.toString());
                         mHandler.obtainMessage(MSG_ERRO_LOGIN).sendToTarget();
+                    } finally {
+                        // Also on a failed read: disconnecting closes the response stream too.
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             }.start();
