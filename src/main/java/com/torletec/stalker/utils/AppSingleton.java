@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class AppSingleton {
 
-    private static AppSingleton singleton;
+    private static volatile AppSingleton singleton;
 
     private String baseUrl;
     private String mac;
