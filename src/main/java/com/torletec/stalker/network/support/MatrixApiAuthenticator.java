@@ -35,10 +35,11 @@ public class MatrixApiAuthenticator implements Authenticator {
         if (mCounter++ > 0)
             return null;
 
-        String value = "";
-        String authorization = "Bearer " + token + "\\r\\nCookie:mac=00:00:00:00:00:00; stb_lang=en; timezone=\\r\\nX-User-Agent: Model: MAG250; Link: Ethernet\\r\\nReferer: http://iptv-portal.example:25461\\r\\n";
+        // The portal reads the bare token after "Bearer "; the retried request keeps the caller's
+        // own Cookie header (its MAC).
+        String authorization = "Bearer " + token;
         Log.i("DEBUG", "Authorization header prepared");
-        if (!TextUtils.isEmpty(value)) {
+        if (!TextUtils.isEmpty(token)) {
             Request.Builder builder = response.request().newBuilder()
                     .header("Authorization", authorization);
             return builder.build();
