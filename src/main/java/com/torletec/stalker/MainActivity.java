@@ -989,6 +989,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
      * MSG_SUCCESS_INITBACK so initBack runs on the main thread.
      */
     private void getAllBackgroungResourcse() {
+        // Each refresh collects the categories of the latest response only.
+        backgroundList.clear();
         for (int i = 0; i < listProgType.size(); i++) {
             if (listProgType.get(i).gettvg_type_name().equalsIgnoreCase("HOT CLUB")) {
                 AppSingleton.getInstance().setVodHotTypeId(listProgType.get(i).getId() + "");
@@ -1117,10 +1119,11 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Appends every non-empty logo URL of the category to list. initBack later compares and
+     * Replaces the list with every non-empty logo URL of the category. initBack later compares and
      * downloads only list.get(0).
      */
     private void getBackList(VodProgramTypeEntity entity, List<String> list) {
+        list.clear();
         try {
             getBackgroudEntity(succeedListDown, entity.getId());
         } catch (Exception e) {
@@ -2086,6 +2089,9 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                     mProgress = progress;
                 }
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -3248,11 +3254,14 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                         //获取网络数据流inStream
                         InputStream inputStream = connection.getInputStream();
                         // worldtv is written on this thread and read on the main thread by initOTA
-                        // after the message arrives.
+                        // after the message arrives. A description readXML cannot read (null)
+                        // ends the check like a non-200 reply.
                         worldtv = readXML(inputStream);
-                        mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITOTA).sendToTarget();
-                        long end = System.currentTimeMillis();
-                        Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - s));
+                        if (worldtv != null) {
+                            mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITOTA).sendToTarget();
+                            long end = System.currentTimeMillis();
+                            Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - s));
+                        }
 
                     }
                 } catch (Exception e) {
@@ -3273,9 +3282,11 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             //获取网络数据流inStream
                             InputStream inputStream = connection.getInputStream();
                             worldtv = readXML(inputStream);
-                            mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITOTA).sendToTarget();
-                            long end = System.currentTimeMillis();
-                            Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - s));
+                            if (worldtv != null) {
+                                mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITOTA).sendToTarget();
+                                long end = System.currentTimeMillis();
+                                Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - s));
+                            }
                         }
                     } catch (Exception e1) {
 
@@ -3678,6 +3689,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         if (mApkId != 0) {
             getContentResolver().unregisterContentObserver(mDownloadObserver);
         }
+        // The Realm opened in onCreate belongs to this instance.
+        realm.close();
     }
 
     /**

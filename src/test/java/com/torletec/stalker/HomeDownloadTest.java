@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +24,17 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
+
+import standin.StandInServers;
 
 import static com.torletec.stalker.HomeTests.app;
 import static com.torletec.stalker.HomeTests.await;
@@ -84,6 +94,65 @@ public class HomeDownloadTest {
         assertEquals("http://update-one.example:8080/worldtv/happytv/Worldtv.apk", shadowOf(request).getUri().toString());
         assertEquals(new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Worldtv.apk"),
                 new File(shadowOf(request).getDestination().getPath()));
+    }
+
+    @Test
+    public void unreadableUpdateDescriptionOffersNothing() throws Exception {
+        // An update server whose description has a version code that is no number.
+        StandInServers.stop();
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer update = serve(StandInServers.WEB_PORT, query -> {
+            asked.incrementAndGet();
+            return "<update><versionCode>2b</versionCode></update>";
+        });
+        try {
+            launch(false);
+            networkUp();
+            await(() -> asked.get() > 0);
+            long settled = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() > settled);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            update.stop(0);
+        }
+    }
+
+    @Test
+    public void accountRefreshAppliesThePortalsLatestArtwork() throws Exception {
+        loginPrefs().putBoolean("isFirst", false).putString("user", "demo").putString("pass", "demo1234")
+                .putString("succeedListDown", "http://portal-one.example:25461/player_api.php?username=demo&password=demo1234")
+                .putInt("cancelVersionCode", 2).commit();
+        MainActivity home = launch(true);
+        networkUp();
+        await(() -> request("osd-mall.png") >= 0);
+
+        // The portal now has one image category with a new mall tile; the user centre logs in again.
+        HttpServer portal = serve(0, query -> query.contains("get_vod_categories")
+                ? "[{\"category_id\":\"63\",\"category_name\":\"OSD-mall\",\"parent_id\":0}]"
+                : query.endsWith("category_id=63") ? "[{\"name\":\"Mall tile\",\"stream_icon\":\"http://127.0.0.1/osd-mall-new.png\"}]" : "[]");
+        try {
+            loginPrefs().putString("succeedListDown", "http://127.0.0.1:" + portal.getAddress().getPort()
+                    + "/player_api.php?username=demo&password=demo1234").commit();
+            home.findViewById(R.id.oo_center).performClick();
+            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), MainActivity.REQUEST_CODE, new Intent());
+            await(() -> request("osd-mall-new.png") >= 0);
+        } finally {
+            portal.stop(0);
+        }
+    }
+
+    /** A plain HTTP server on the port (0: any) answering every request with reply(query). */
+    private static HttpServer serve(int port, Function<String, String> reply) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = reply.apply(String.valueOf(exchange.getRequestURI().getQuery())).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
     }
 
     private static ShadowDownloadManager downloads() {
