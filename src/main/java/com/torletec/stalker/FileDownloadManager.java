@@ -64,6 +64,8 @@ public class FileDownloadManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // The command could not run or be read: the interface MAC is used.
+            macSerial = getMac1();
         } finally {
             if (br != null) {
                 try {
@@ -73,7 +75,7 @@ public class FileDownloadManager {
                 }
             }
         }
-        // Stays null if the command or the read fails.
+        // Stays null only if the interface MAC cannot be read either.
         if (macSerial == null) {
             Log.d("MainActivity", "getMac():mac = null");
         } else {
@@ -199,39 +201,43 @@ public class FileDownloadManager {
         // 请求超时时间
         conn.setConnectTimeout(2000);
         // The connect and read timeouts are 2 s each. A timeout is thrown to getListFile, which
-        // only logs it.
+        // reports it to the handler.
         conn.setReadTimeout(2000);
         // 3.连接
         conn.connect();
-        // Any non-200 response writes no file and sends no message.
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            // m3u字节输入流
-            bis = new BufferedInputStream(conn.getInputStream());
+        try {
+            // Any non-200 response writes no file and sends no message.
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                // m3u字节输入流
+                bis = new BufferedInputStream(conn.getInputStream());
 
-            File savePath = new File(mListSave, ".upload.m3u");
+                File savePath = new File(mListSave, ".upload.m3u");
 
-            Log.d(TAG, "HttpURLConnection.HTTP_OK_3");
-            // m3u字节输出流
-            bos = new BufferedOutputStream(new FileOutputStream(savePath));
+                Log.d(TAG, "HttpURLConnection.HTTP_OK_3");
+                // m3u字节输出流
+                bos = new BufferedOutputStream(new FileOutputStream(savePath));
 
-            Log.d(TAG, "HttpURLConnection.HTTP_OK_4");
-            // The copy buffer is 100 KB, shown as 1024*100 in the trailing comment.
-            byte[] buffer = new byte[102400];//1024*100
-            int readerSize = 0;// 已读取的字节数
-            while ((readerSize = bis.read(buffer)) > 0) {
-                bos.write(buffer, 0, readerSize);
+                Log.d(TAG, "HttpURLConnection.HTTP_OK_4");
+                // The copy buffer is 100 KB, shown as 1024*100 in the trailing comment.
+                byte[] buffer = new byte[102400];//1024*100
+                int readerSize = 0;// 已读取的字节数
+                while ((readerSize = bis.read(buffer)) > 0) {
+                    bos.write(buffer, 0, readerSize);
+                }
+                bos.flush();
+                // Both messages have what 0. The first is empty; the second carries the URL under
+                // "succeed".
+                mHandler.obtainMessage(0).sendToTarget();
+                Message message = mHandler.obtainMessage();
+                Bundle bundle = new Bundle();
+                bundle.putString("succeed", path);
+                message.setData(bundle);
+                mHandler.sendMessage(message);
             }
-            bos.flush();
-            // Both messages have what 0. The first is empty; the second carries the URL under
-            // "succeed".
-            mHandler.obtainMessage(0).sendToTarget();
-            Message message = mHandler.obtainMessage();
-            Bundle bundle = new Bundle();
-            bundle.putString("succeed", path);
-            message.setData(bundle);
-            mHandler.sendMessage(message);
+        } finally {
+            // Also on a failed read, so the connection is always released.
+            conn.disconnect();
         }
-        conn.disconnect();
     }
 
     public void getListFile(final String path) {
@@ -247,9 +253,11 @@ public class FileDownloadManager {
                 try {
                     httpURLConnection(path);
                 } catch (Exception e) {
-                    // On failure the handler gets no message.
+                    // On failure a partial playlist is removed and the handler gets what 1.
                     e.printStackTrace();
                     Log.d(TAG, "HttpURLConnection Exception:" + e.toString());
+                    new File(mListSave, ".upload.m3u").delete();
+                    mHandler.obtainMessage(1).sendToTarget();
                 } finally {
                     // This runs on both success and failure, so the streams are closed either way.
                     try {

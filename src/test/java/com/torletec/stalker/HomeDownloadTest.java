@@ -10,6 +10,8 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,10 +29,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
@@ -139,6 +144,24 @@ public class HomeDownloadTest {
         } finally {
             portal.stop(0);
         }
+    }
+
+    @Test
+    public void playlistDownloadThatCannotConnectIsReported() throws Exception {
+        MainActivity home = launch(false);
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        List<Integer> messages = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler(home.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        };
+        new FileDownloadManager(home, handler).getListFile("http://127.0.0.1:" + port + "/upload.m3u");
+        await(() -> messages.contains(MainActivity.MSG_FAILURE_INITFILE));
     }
 
     /** A plain HTTP server on the port (0: any) answering every request with reply(query). */
