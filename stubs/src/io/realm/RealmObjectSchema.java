@@ -24,4 +24,14 @@ public class RealmObjectSchema {
         mFields.put(to, mFields.remove(from));
         return this;
     }
+
+    /** This schema holds no rows, so the function is applied to none. */
+    public RealmObjectSchema transform(Function function) {
+        return this;
+    }
+
+    /** Applied to each row of the class during a migration. */
+    public interface Function {
+        void apply(DynamicRealmObject obj);
+    }
 }

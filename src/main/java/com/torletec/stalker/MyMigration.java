@@ -3,8 +3,10 @@ package com.torletec.stalker;
 import android.util.Log;
 
 import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
 import io.realm.FieldAttribute;
 import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 
 /**
@@ -86,12 +88,18 @@ public class MyMigration implements RealmMigration {
             oldVersion++;
         }
 
-        // playNum changes from int to String by adding a temporary column, dropping the old one
-        // and renaming the new one. No values are copied across.
+        // playNum changes from int to String by adding a temporary column, copying each row's
+        // count into it as text, dropping the old one and renaming the new one.
         if (oldVersion == 2) {
 
             schema.get("VodProgramEntity")
                     .addField("playCount",String.class)
+                    .transform(new RealmObjectSchema.Function() {
+                        @Override
+                        public void apply(DynamicRealmObject obj) {
+                            obj.setString("playCount", String.valueOf(obj.getInt("playNum")));
+                        }
+                    })
                     .removeField("playNum").renameField("playCount","playNum");
 
             schema.get("EpisodeEntity").
