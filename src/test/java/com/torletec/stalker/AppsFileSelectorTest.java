@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.storage.IStorageManager;
 import android.os.storage.VolumeInfo;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 
@@ -22,6 +24,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,24 +49,30 @@ public class AppsFileSelectorTest {
         ShadowServiceManager.addBinderService("mount", IStorageManager.class, mount);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        FileSelector selector = Robolectric.buildActivity(FileSelector.class).setup().get();
+        ActivityController<FileSelector> controller = Robolectric.buildActivity(FileSelector.class).setup();
+        FileSelector selector = controller.get();
         AlertDialog chooser = null;
         for (int i = 0; i < 100 && chooser == null; i++) {
             Thread.sleep(50);
             chooser = ShadowAlertDialog.getLatestAlertDialog();
         }
-        // The chooser lives on the scan thread's looper; the click dismisses it there.
+        // The chooser lives on the scan thread's looper, and its click runs there too.
         android.os.Looper scan = chooser.getWindow().getDecorView().getHandler().getLooper();
-        shadowOf(chooser).clickOnItem(0);
-        shadowOf(selector.getMainLooper()).idle();
+        final AlertDialog shown = chooser;
+        new Handler(scan).post(() -> shadowOf(shown).clickOnItem(0));
+        shadowOf(scan).idle();
 
+        // The list changes only when the main thread is told.
         ListView list = (ListView) selector.findViewById(R.id.file_list);
+        assertEquals(0, list.getAdapter().getCount());
+        shadowOf(selector.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         Intent result = shadowOf(selector).getResultIntent();
         assertEquals(video.getPath(), result.getStringExtra(FileSelector.FILE));
-        // Let the scan thread settle, then end it.
-        shadowOf(scan).idle();
-        scan.quitSafely();
+        // Closing the screen ends the scan thread.
+        controller.destroy();
+        scan.getThread().join(5000);
+        assertFalse(scan.getThread().isAlive());
     }
 }

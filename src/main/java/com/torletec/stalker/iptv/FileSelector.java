@@ -51,6 +51,10 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
     private List<String> mDevStrs;
     private String[] mDeviceStrs;
     private ProgressDialog mPdWatingScan = null;
+    /**
+     * The scan thread's looper, quit when the activity is destroyed.
+     */
+    private volatile Looper mScanLooper;
     private static final int MSG_HIDE_SHOW_DIALOG = 1;
     private static final int MSG_SHOW_WAIT_DIALOG = 2;
     private static final int MSG_NOTIFY_DATACHANGE = 3;
@@ -86,6 +90,7 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
                     break;
                 case MSG_NOTIFY_DATACHANGE:
                     Log.d(TAG, "MSG_NOTIFY_DATACHANGE");
+                    mFiles = (ArrayList<File>) msg.obj;
                     if (tv_dev_name.getVisibility() == View.GONE) {
                         tv_dev_name.setVisibility(View.VISIBLE);
                     }
@@ -116,8 +121,10 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
         new Thread() {
             public void run() {
                 // The thread needs a looper because showChooseDev builds and shows a dialog from
-                // it; loop() then blocks, dispatching that dialog's events on this thread.
+                // it; loop() then blocks, dispatching that dialog's events on this thread, until
+                // onDestroy quits it.
                 Looper.prepare();
+                mScanLooper = Looper.myLooper();
                 files = getMainStorageList();
                 if (mDevStrs != null && mDevStrs.size() > 0) {
                     showChooseDev();
@@ -226,6 +233,15 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
         } else {
             Log.d(TAG, "permission granted");
             startScanThread();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the scan thread once the messages already queued on it have run.
+        if (mScanLooper != null) {
+            mScanLooper.quitSafely();
         }
     }
 
@@ -355,15 +371,15 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
                 return;
             }
             setCurrentList(dir);
-            // getCount, getItem and getView read mFiles, a fresh copy of files. The UI is told
-            // through the handler, on the main thread.
-            mFiles = new ArrayList<File>();
-            mFiles.clear();
+            // getCount, getItem and getView read mFiles, a fresh copy of files. It is replaced
+            // through the handler, on the main thread, before the UI is told.
+            ArrayList<File> newFiles = new ArrayList<File>();
+            newFiles.clear();
             for (int i = 0; i < files.size(); i++) {
-                mFiles.add(files.get(i));
+                newFiles.add(files.get(i));
             }
-            Log.d(TAG, "getList() mFiles.size() = " + mFiles.size());
-            mHandler.sendEmptyMessage(MSG_NOTIFY_DATACHANGE);
+            Log.d(TAG, "getList() mFiles.size() = " + newFiles.size());
+            mHandler.obtainMessage(MSG_NOTIFY_DATACHANGE, newFiles).sendToTarget();
         }
 
         public int getCount() {
