@@ -1375,8 +1375,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                                     BufferedWriter bufferWriter = new BufferedWriter(new OutputStreamWriter(writerStream, "utf-8"));
 
                                     //get user name
-                                    sharedPreferences = getSharedPreferences("login", Activity.MODE_PRIVATE);
-                                    String user = sharedPreferences.getString("user", null);
+                                    SharedPreferences loginPreferences = getSharedPreferences("login", Activity.MODE_PRIVATE);
+                                    String user = loginPreferences.getString("user", null);
 
                                     if (!user.equals("")) {
                                         bufferWriter.write("user:" + user + "\r\n");
@@ -1881,6 +1881,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
         Log.d(TAG, "onDestroy()");
         // activityRun stops searchNextPage from chaining requests after destroy.
         activityRun = false;
+        realm.close();
     }
 
     /**
