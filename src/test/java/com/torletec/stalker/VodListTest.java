@@ -39,6 +39,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -128,6 +129,16 @@ public class VodListTest {
         assertEquals("[All, Action, Comedy, VIP]", types(activity).toString());
         assertEquals("All(Total: 5)", text(activity, R.id.tv_typeName));
         assertTrue(names(activity).size() > 1 && !names(activity).contains("Night Shift"));
+    }
+
+    @Test
+    public void staleTokensAreRenewedAndTheMoviesStillLoad() throws Exception {
+        PlayVodActivity activity = open(R.id.rv_online, new ArrayList<>(Arrays.asList("1", "stale-a", "stale-b")));
+        await(() -> AppSingleton.getInstance().getLoadFlagList().get("vod"));
+        assertEquals("All(Total: 5)", text(activity, R.id.tv_typeName));
+        // the first page too, asked again with the new tokens
+        assertTrue(names(activity).containsAll(Arrays.asList("Mountain Run", "Harbor Lights", "Rooftop Chase")));
+        assertTrue(!AppSingleton.getInstance().getTokenList().contains("stale-b"));
     }
 
     @Test
@@ -221,6 +232,11 @@ public class VodListTest {
     }
 
     private PlayVodActivity open(int tile) throws Exception {
+        return open(tile, null);
+    }
+
+    /** As open(tile); tokens, when given, take the place of the home screen's before the screen starts. */
+    private PlayVodActivity open(int tile, List<String> tokens) throws Exception {
         HomeTests.loginPrefs().putBoolean("loginMode", true).commit();
         MainActivity home = HomeTests.launch(true);
         home.findViewById(tile).performClick();
@@ -231,6 +247,7 @@ public class VodListTest {
         home.findViewById(tile).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayVodActivity.class.getName(), intent.getComponent().getClassName());
+        if (tokens != null) AppSingleton.getInstance().setTokenList(tokens);
         return Robolectric.buildActivity(PlayVodActivity.class, intent).setup().get();
     }
 
