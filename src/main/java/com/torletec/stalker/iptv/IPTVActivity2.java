@@ -138,7 +138,7 @@ public class IPTVActivity2 extends AppCompatActivity
      */
     private String hotTypeId = "-1";
     /**
-     * Set in onDestroy so a late stream link is not played.
+     * Set in onDestroy so a late stream link is not played and late genres are not shown.
      */
     private boolean activityDestroy = false;
     /**
@@ -224,7 +224,7 @@ public class IPTVActivity2 extends AppCompatActivity
      */
     int reconnect = 0;
     long aa6;
-    private ArrayList<JSResponse> tvProgTypeListShow;  //预览界面的分类列表
+    private ArrayList<JSResponse> tvProgTypeListShow = new ArrayList<>();  //预览界面的分类列表
     private int mStalkerType;
     private int mCurrentId;
 
@@ -454,11 +454,14 @@ public class IPTVActivity2 extends AppCompatActivity
             });
         }
         // Genres are inserted in the background. The callback reloads them from Realm and
-        // continues with initData.
+        // continues with initData, unless the screen has been destroyed meanwhile.
         InsertingDataAsync insertingDataAsync = new InsertingDataAsync(this,genresId,genresType, new IAsyncResponse() {
             @Override
             public void onTaskCompleted() {
                 Log.i(TAG,"onTaskCompleted " + genresType);
+                if (activityDestroy) {
+                    return;
+                }
                 tvProgTypeList.clear();
                 tvProgTypeList.addAll(RealmController.getInstance().getTvGenres(AppSingleton.getInstance().getGenresId(),AppSingleton.getInstance().getGenresType()));
                 findHotTypeId();
@@ -893,12 +896,16 @@ public class IPTVActivity2 extends AppCompatActivity
 
 
     /**
-     * The flags set here make in-flight callbacks stop paging and playback.
+     * Detaching the presenters drops their pending replies; the flags set here make the other
+     * in-flight callbacks stop paging, playback and the genre reload.
      */
     @Override
     protected void onDestroy() {
         Log.d(TAG, "onDestroy()");
         super.onDestroy();
+        mPresenter.detachView();
+        mPresenter2.detachView();
+        mPresenterUrl.detachView();
 
         // Lists copied with copyFromRealm are detached and stay readable after the Realm is
         // closed.
@@ -1001,7 +1008,9 @@ public class IPTVActivity2 extends AppCompatActivity
                 } else {
                     listview3.setSelection(listview3.getCount() - 1);
                 }
-                adapter2.notifyDataSetChanged();
+                if (adapter2 != null) {
+                    adapter2.notifyDataSetChanged();
+                }
                 linAllChronometer();
 
             }
@@ -1019,7 +1028,9 @@ public class IPTVActivity2 extends AppCompatActivity
                 } else {
                     listview3.setSelection(listview3_focus_position - listview3.getChildCount() + 1);
                 }
-                adapter2.notifyDataSetChanged();
+                if (adapter2 != null) {
+                    adapter2.notifyDataSetChanged();
+                }
                 linAllChronometer();
             }
         });
@@ -1150,7 +1161,8 @@ public class IPTVActivity2 extends AppCompatActivity
         }
 
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            if (lin_all_program_interface.getVisibility() == View.GONE) {  //快速换台
+            // Zapping waits for the first channels; until then there is no channel adapter.
+            if (lin_all_program_interface.getVisibility() == View.GONE && adapter2 != null) {  //快速换台
                 // Up goes to the next channel and wraps from the last to the first; with 5
                 // channels, position 4 becomes 0.
                 if (listview3_focus_position == tvChanListUsedInAllThisActivity.size() - 1) {
@@ -1207,7 +1219,7 @@ public class IPTVActivity2 extends AppCompatActivity
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            if (lin_all_program_interface.getVisibility() == View.GONE) {  //快速换台
+            if (lin_all_program_interface.getVisibility() == View.GONE && adapter2 != null) {  //快速换台
                 // Down goes to the previous channel and wraps from the first to the last.
                 if (listview3_focus_position == 0) {
                     listview3_focus_position = tvChanListUsedInAllThisActivity.size() - 1;
@@ -1382,7 +1394,7 @@ public class IPTVActivity2 extends AppCompatActivity
             linAllChronometer();
         } else if (keyCode == KeyEvent.KEYCODE_D || (lin_all_program_interface.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_3) || keyCode == KeyEvent.KEYCODE_PROG_YELLOW || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
             if (listview1.getVisibility() == View.VISIBLE &&
-                    listview3.getVisibility() == View.VISIBLE) {
+                    listview3.getVisibility() == View.VISIBLE && adapter2 != null) {
                 if (et_num.getVisibility() == View.VISIBLE) {
                     et_num.setVisibility(View.GONE);
                 }
@@ -1402,7 +1414,7 @@ public class IPTVActivity2 extends AppCompatActivity
             }
         } else if (keyCode == KeyEvent.KEYCODE_F3 || (lin_all_program_interface.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_4) || keyCode == KeyEvent.KEYCODE_PROG_BLUE || keyCode == KeyEvent.KEYCODE_CHANNEL_UP) {
             if (listview1.getVisibility() == View.VISIBLE &&
-                    listview3.getVisibility() == View.VISIBLE) {
+                    listview3.getVisibility() == View.VISIBLE && adapter2 != null) {
                 if (et_num.getVisibility() == View.VISIBLE) {
                     et_num.setVisibility(View.GONE);
                 }
@@ -1587,14 +1599,14 @@ public class IPTVActivity2 extends AppCompatActivity
 
                                 // If the hot category was the current one, the view falls back to
                                 // the first category.
-                                if (programType.equalsIgnoreCase("HOT CH")) {
+                                if ("HOT CH".equalsIgnoreCase(programType)) {
                                     programType = tvProgTypeListShow.get(0).getTitle();
                                     programTypeName.setText(programType);
                                 }
 
                                 // The first category holds all channels, so it is reloaded with or
                                 // without hot channels to match the new setting.
-                                if (programType.equals(tvProgTypeListShow.get(0).getTitle())) {
+                                if (tvProgTypeListShow.size() > 0 && tvProgTypeListShow.get(0).getTitle().equals(programType)) {
                                     RealmResults<TvData> tvData;
 
                                     if (isHideHotCH) {
@@ -1920,7 +1932,7 @@ public class IPTVActivity2 extends AppCompatActivity
                         searchList.clear();
                     }
 
-                    if (tvChanListUsedInAllThisActivity != null) {
+                    if (adapter2 != null) {
                         adapter2.fillData(tvChanListUsedInAllThisActivity);
                         adapter2.notifyDataSetChanged();
                     }
@@ -1934,7 +1946,7 @@ public class IPTVActivity2 extends AppCompatActivity
             yes.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (tvChanListUsedInAllThisActivity != null) {
+                    if (adapter2 != null) {
                         adapter2.notifyDataSetChanged();
                     }
                     if (mDialog != null && mDialog.isShowing()) {
@@ -1975,14 +1987,14 @@ public class IPTVActivity2 extends AppCompatActivity
             if (programType == null) {
                 programType = getResources().getString(R.string.all_ch);
             }
-            if (tvChanListUsedInAllThisActivity != null) {
+            if (adapter2 != null) {
                 adapter2.fillData(tvChanListUsedInAllThisActivity);
                 adapter2.notifyDataSetChanged();
             }
             updateList();
         } else {
             int sub_length = et_sub.length();
-            if (tvChanListUsedInAllThisActivity != null) {
+            if (adapter2 != null) {
                 for (TvData entity : tvChanListUsedInAllThisActivity) {
                     String sName = entity.getName();
                     sName = sName.toUpperCase();
@@ -2379,7 +2391,9 @@ public class IPTVActivity2 extends AppCompatActivity
                 baseData = realm.copyFromRealm(tvData);
                 tvChanListUsedInAllThisActivity = baseData;
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("programType", tvProgTypeListShow.get(0).getTitle());
+                if (tvProgTypeListShow.size() > 0) {
+                    editor.putString("programType", tvProgTypeListShow.get(0).getTitle());
+                }
                 editor.apply();
 
                 updateList();
@@ -2452,12 +2466,12 @@ public class IPTVActivity2 extends AppCompatActivity
         }
         editor2.apply();
         getTypeList();
-        if (programType.equalsIgnoreCase("HOT CH")) {
+        if ("HOT CH".equalsIgnoreCase(programType)) {
             programType = tvProgTypeListShow.get(0).getTitle();
             programTypeName.setText(programType);
         }
 
-        if (programType.equals(tvProgTypeListShow.get(0).getTitle())) {
+        if (tvProgTypeListShow.size() > 0 && tvProgTypeListShow.get(0).getTitle().equals(programType)) {
             RealmResults<TvData> tvData;
             if (isHideHotCH) {
                 tvData = realm.where(TvData.class).notEqualTo("tv_genre_id", hotTypeId).findAll();
