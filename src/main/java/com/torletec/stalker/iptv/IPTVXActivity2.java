@@ -117,14 +117,15 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
     private Handler initHandler = new Handler(){
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == INIT_LIST_DATA)
+            // A list that arrives after onDestroy is not shown; the player is gone by then.
+            if (msg.what == INIT_LIST_DATA && activityRun)
                 initList();
         };
     };
     private TextView programTypeName;
     private ArrayList<ProgramEntity> list;
-    private ArrayList<ProgramTypeEntity> tvProgTypeListShow ;
-    private ArrayList<ProgramEntity> listProgEntity;
+    private ArrayList<ProgramTypeEntity> tvProgTypeListShow = new ArrayList<ProgramTypeEntity>();
+    private ArrayList<ProgramEntity> listProgEntity = new ArrayList<ProgramEntity>();
     private ArrayList<ProgramTypeEntity> listProgType = null;
     private boolean proStillExist = false;
     private MyLiveXAdapter liveAdapter;
@@ -302,7 +303,8 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
     /**
      * Order matters: views must exist before the player controller and listeners are attached, and
      * realm must be open before any favourite lookup on the main thread. The progress dialog is
-     * dismissed in onPostExecute. Without a saved list URL no load is started.
+     * dismissed in onPostExecute. Without a saved list URL no load is started and no progress
+     * dialog is shown.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -330,8 +332,8 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         succeedListDown = sharedPreferences2.getString("succeedListDown",null);
         user = sharedPreferences2.getString("user",null);
         pass = sharedPreferences2.getString("pass",null);
-        showProgressDialog();
         if (succeedListDown != null) {
+            showProgressDialog();
             LiveAsyncTask mTask = new LiveAsyncTask() ;
             mTask.execute(0);
         }
@@ -448,18 +450,22 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // Setting basic post request
         conn.setRequestMethod("POST");
-        conn.connect();
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            Log.d(TAG, "getLiveCategory: HttpURLConnection.HTTP_OK");
-            inStream = conn.getInputStream();
-            in = new BufferedReader(new InputStreamReader(inStream));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+        // The connection is released on a read error too.
+        try {
+            conn.connect();
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                Log.d(TAG, "getLiveCategory: HttpURLConnection.HTTP_OK");
+                inStream = conn.getInputStream();
+                in = new BufferedReader(new InputStreamReader(inStream));
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
+                in.close();
             }
-            in.close();
+        } finally {
+            conn.disconnect();
         }
-        conn.disconnect();
 
         // Without a 200 response the category list stays empty, without the two local entries
         // either.
@@ -519,8 +525,9 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         // from the JSON parsing.
         URL url = new URL(path + "&action=get_live_streams");
         Log.d(TAG, "getLiveEntity: path = " + (path + "&action=get_live_streams"));
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Setting basic post request
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(50 * 1000);
@@ -535,10 +542,13 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                 }
                 in.close();
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             Log.d( TAG, "getLiveEntity(): " + e.toString());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         // in is only assigned after an HTTP 200, so it doubles as the flag that a body was read.
@@ -626,6 +636,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         Realm realms = Realm.getDefaultInstance();
         RealmResults<ProgramEntity> vodData = realms.where(ProgramEntity.class).equalTo("fav",1).findAll();
         List<ProgramEntity> favList = realms.copyFromRealm(vodData);
+        realms.close();
         if (favList !=null && favList.size()>0) {
             for (ProgramEntity entity : listProgEntity) {
                 for (ProgramEntity favEntity : favList) {
@@ -1053,7 +1064,9 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                }else{
                    listview3.setSelection(listview3.getCount()-1);
                }
-                liveAdapter.notifyDataSetChanged();
+                if (liveAdapter != null) {
+                    liveAdapter.notifyDataSetChanged();
+                }
                 linAllChronometer();
             }
         });
@@ -1069,7 +1082,9 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                 }else{
                     listview3.setSelection(listview3_focus_position - listview3.getChildCount()+1);
                 }
-                liveAdapter.notifyDataSetChanged();
+                if (liveAdapter != null) {
+                    liveAdapter.notifyDataSetChanged();
+                }
                 linAllChronometer();
             }
         });
@@ -1186,8 +1201,8 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             // With the panel hidden, UP moves to the next index and wraps from the last to 0; DOWN
             // does the reverse. Example with 50 channels: UP at 49 goes to 0, DOWN at 0 goes to
-            // 49. list must be loaded by then.
-            if(lin_all_program_interface.getVisibility()==View.GONE){
+            // 49. Without a loaded list the keys do nothing.
+            if(lin_all_program_interface.getVisibility()==View.GONE && list != null){
                 if(listview3_focus_position == list.size()-1 ){
                     listview3_focus_position = 0 ;
                 }else{
@@ -1248,7 +1263,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            if(lin_all_program_interface.getVisibility()==View.GONE){
+            if(lin_all_program_interface.getVisibility()==View.GONE && list != null){
                 if(listview3_focus_position == 0 ){
                     listview3_focus_position = list.size()-1 ;
                 }else{
@@ -1447,7 +1462,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
             linAllChronometer();
 
         } else if (keyCode == KeyEvent.KEYCODE_F3 || (lin_all_program_interface.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_4) || keyCode == KeyEvent.KEYCODE_PROG_BLUE || keyCode == KeyEvent.KEYCODE_CHANNEL_UP) {
-            if(listview1.getVisibility() == View.VISIBLE && listview3.getVisibility()==View.VISIBLE){
+            if(listview1.getVisibility() == View.VISIBLE && listview3.getVisibility()==View.VISIBLE && liveAdapter != null){
                 if (etPrograme.getVisibility() == View.VISIBLE) {
                     etPrograme.setVisibility(View.GONE);
                 }
@@ -1466,7 +1481,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
 
         }else if(keyCode == KeyEvent.KEYCODE_D || (lin_all_program_interface.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_3) || keyCode == KeyEvent.KEYCODE_PROG_YELLOW || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN){
 
-            if(listview1.getVisibility() == View.VISIBLE && listview3.getVisibility()==View.VISIBLE){
+            if(listview1.getVisibility() == View.VISIBLE && listview3.getVisibility()==View.VISIBLE && liveAdapter != null){
                 if (etPrograme.getVisibility() == View.VISIBLE) {
                     etPrograme.setVisibility(View.GONE);
                 }
@@ -1567,7 +1582,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                                 Toast.makeText(IPTVXActivity2.this,getResources().getString(R.string.firstIsZero), Toast.LENGTH_LONG).show();
                                 etPrograme.setText("");
                                 etPrograme.setVisibility(View.GONE);
-                            } else if (Integer.parseInt(s) <= list.size()) {
+                            } else if (list != null && Integer.parseInt(s) <= list.size()) {
                                 listview3_focus_position = Integer.parseInt(s) - 1;
                                 // setUrl saves the URL and moves listview3_focus_position as a
                                 // side effect, even when the channel is unchanged and nothing is
@@ -1658,12 +1673,12 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                                     // If the category on screen was the one just hidden, fall back
                                     // to the first shown category so the list does not stay on a
                                     // category that is no longer listed.
-                                    if (programType.equalsIgnoreCase("HOT CH")) {
+                                    if ("HOT CH".equalsIgnoreCase(programType)) {
                                         programType = tvProgTypeListShow.get(0).gettvg_type_name();
                                         programTypeName.setText(programType);
                                         shouListview2(programType);
                                     } else {
-                                        if (programType.equals(tvProgTypeListShow.get(0).gettvg_type_name())) {
+                                        if (tvProgTypeListShow.size() > 0 && tvProgTypeListShow.get(0).gettvg_type_name().equals(programType)) {
                                             shouListview2(programType);
                                         }
                                     }
@@ -2274,7 +2289,9 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                 shouListview2(getResources().getString(R.string.all_ch));
                 programTypeName.setText(R.string.iptv_channel);
                 Editor editor = sharedPreferences.edit();
-                editor.putString("programType", tvProgTypeListShow.get(0).gettvg_type_name());
+                if (tvProgTypeListShow.size() > 0) {
+                    editor.putString("programType", tvProgTypeListShow.get(0).gettvg_type_name());
+                }
                 editor.apply();
                 updateList();
                 tvTypeId = 666;
@@ -2335,11 +2352,11 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         // getTypeList reads the flag just applied and refreshes isHideHotCH.
         getTypeList();
 
-        if (programType.equalsIgnoreCase("HOT CH")) {
+        if ("HOT CH".equalsIgnoreCase(programType)) {
             programType = tvProgTypeListShow.get(0).gettvg_type_name();
             programTypeName.setText(programType);
         }
-        if (programType.equals(tvProgTypeListShow.get(0).gettvg_type_name())) {
+        if (tvProgTypeListShow.size() > 0 && tvProgTypeListShow.get(0).gettvg_type_name().equals(programType)) {
             shouListview2(programType);
         }
         updateList();
