@@ -233,6 +233,29 @@ public class DetailMacTest {
         assertEquals("No recommendations", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void playlistRecommendationPlaysThePickedEntry() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        byte[] m3u = new OkHttpClient().newCall(new Request.Builder()
+                .url(M3uParse.WEB_ROOT + "/worldtv/C-area/upload.m3u").build()).execute().body().bytes();
+        // The uploaded clip and a movie link as a second entry.
+        Files.write(new File(host.getFilesDir(), "upload.m3u").toPath(), (new String(m3u, "UTF-8")
+                + "\n#EXTINF:-1,Mountain Run\n" + PORTAL + "movie/demo/demo1234/201.mp4\n").getBytes("UTF-8"));
+        new M3uParse(host).m3uParse();
+        Intent intent = new Intent();
+        intent.putExtra("vodData", PG.convertParcelable(M3uParse.list.get(0)));
+        intent.putExtra("category_id", "666");
+        intent.putExtra("playM3u", true);
+
+        IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, intent).get();
+        waitFor(() -> player(a).isPlaying());
+        click(a, R.id.iv_recommend);
+        row((RecyclerView) a.findViewById(R.id.recyclerview_recommend), 0).performClick();
+        // The movie's own stream: 95 minutes, not the clip's.
+        waitFor(() -> text(a, R.id.tvp_duration).equals("01:35:00"));
+        assertEquals("Mountain Run", text(a, R.id.tvMovieName));
+    }
+
     // ---- series ----
 
     private TVSerialActivity seasons() throws Exception {
@@ -320,5 +343,22 @@ public class DetailMacTest {
         assertEquals(" 00:00:30", season.getLast_played());
         assertEquals(" 00:00:30", stored("301").getLast_played());
         assertEquals(2, stored("301").getStatus());
+    }
+
+    @Test
+    public void movieRecommendedDuringAnEpisodeIsSavedAsAMovie() throws Exception {
+        store("205", "Gold Room", "20", "E. Ray", 0);
+        ActivityController<IntroductionAndPlayActivity> c = start(IntroductionAndPlayActivity.class, episode(1));
+        IntroductionAndPlayActivity a = c.get();
+        waitFor(() -> player(a).isPlaying());
+        play(Duration.ofSeconds(10));
+        click(a, R.id.iv_recommend);
+        row((RecyclerView) a.findViewById(R.id.recyclerview_recommend), 0).performClick();
+        // Gold Room runs 110 minutes, the episode 42.
+        waitFor(() -> text(a, R.id.tvp_duration).equals("01:50:00") && player(a).isPlaying());
+        play(Duration.ofSeconds(30));
+        c.pause().stop();
+        assertEquals(" 00:00:30", stored("205").getLast_played());
+        assertEquals(" 00:00:10", mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst().getLast_played());
     }
 }

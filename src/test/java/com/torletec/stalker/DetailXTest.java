@@ -33,6 +33,7 @@ import com.torletec.stalker.iptv.IntroductionAndPlayXActivity;
 import com.torletec.stalker.iptv.TVSerialXActivity;
 import com.torletec.stalker.iptv.entity.VodProgramEntity;
 import com.torletec.stalker.tvideoplayer.TVideoPlayer;
+import com.torletec.stalker.utils.AppSingleton;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -181,6 +182,18 @@ public class DetailXTest {
     }
 
     @Test
+    public void recommendationsForTypeSixSixSixAreMovies() throws Exception {
+        AppSingleton.getInstance().setVodHotTypeId("12");
+        store(206, "Night Shift", 12, false);
+        store(205, "Gold Room", 666, false);
+        IntroductionAndPlayXActivity a = playingMovie(205);
+        click(a, R.id.iv_recommend);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview_recommend);
+        // 201, 202 and 204: not itself, the hot 206 or the series 301.
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void movieOpenMemberOpensTheVipPage() throws Exception {
         IntroductionAndPlayXActivity a = playingMovie(201);
         click(a, R.id.iv_open_member);
@@ -274,6 +287,24 @@ public class DetailXTest {
         waitFor(() -> player(a).isPlaying());
         assertEquals("River Town (Season 1) 3", text(a, R.id.tvMovieName));
         assertFalse(grid.isShowing());
+    }
+
+    @Test
+    public void movieRecommendedDuringAnEpisodeIsSavedAsAMovie() throws Exception {
+        store(205, "Gold Room", 20, false);
+        ActivityController<IntroductionAndPlayXActivity> c = start(IntroductionAndPlayXActivity.class, episode(1));
+        IntroductionAndPlayXActivity a = c.get();
+        waitFor(() -> player(a).isPlaying());
+        play(Duration.ofSeconds(10));
+        click(a, R.id.iv_recommend);
+        row((RecyclerView) a.findViewById(R.id.recyclerview_recommend), 0).performClick();
+        // Gold Room runs 110 minutes, the episode 42.
+        waitFor(() -> text(a, R.id.tvp_duration).equals("01:50:00") && player(a).isPlaying());
+        play(Duration.ofSeconds(30));
+        c.pause().stop();
+        assertEquals("00:00:30", mRealm.where(VodProgramEntity.class).equalTo("vod_id", 205).findFirst().getVod_playtime());
+        String season = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst().getLast_played();
+        assertTrue(season, season.endsWith(" 00:00:10"));
     }
 
     @Test

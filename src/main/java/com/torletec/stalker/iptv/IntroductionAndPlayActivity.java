@@ -1141,6 +1141,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
         if (isPlayM3u) {
             vodData = vList.get(position);
             videoName = vodData.getName();
+            videoUrl = vodData.getCmd();
             postSize = 0;
             PlayMovie(postSize);
             runOnUiThread(updateThread);
@@ -1166,6 +1167,8 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
                 startActivity(intent);
                 finish();
             } else {
+                // A movie picked while a series plays is saved and resumed as a movie from now on.
+                judgeTVSerial = 0;
                 rating = vodData.getRating_imdb();
                 duration = ""+vodData.getTime();
                 genre = vodData.getGenres_str();

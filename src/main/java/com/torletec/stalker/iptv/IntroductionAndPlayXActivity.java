@@ -1136,6 +1136,8 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
             startActivity(intent);
             finish();
         }else {
+            // A movie picked while a series plays is saved and ends as a movie from now on.
+            judgeTVSerial = false;
             rating = vodData.getRating();
             duration = "" + vodData.getDuration();
             genre = vodData.getGenre();
