@@ -157,6 +157,20 @@ public class DetailMacTest {
     }
 
     @Test
+    public void leavingTheScreenStopsTheResumeCountdown() throws Exception {
+        stored("201").setLast_played(" 00:00:30");
+        ActivityController<IntroductionAndPlayActivity> c = start(IntroductionAndPlayActivity.class, fromList("201", "10"));
+        waitFor(DetailTestSupport::dialogShowing);
+        Dialog dialog = shownDialog();
+        waitFor(() -> text(dialog, R.id.tv_name).endsWith(" s"));
+        c.pause().stop().destroy();
+        String left = text(dialog, R.id.tv_name);
+        Thread.sleep(1500);
+        play(Duration.ofSeconds(1));
+        assertEquals(left, text(dialog, R.id.tv_name));
+    }
+
+    @Test
     public void fullScreenKeysPauseSeekAndBackAsksToLeave() throws Exception {
         IntroductionAndPlayActivity a = playingMovie("201", "10");
         TVideoPlayer p = player(a);

@@ -137,6 +137,21 @@ public class DetailXTest {
     }
 
     @Test
+    public void leavingTheScreenStopsTheResumeCountdown() throws Exception {
+        mRealm.where(VodProgramEntity.class).equalTo("vod_id", 201).findFirst().setVod_playtime("00:01:30");
+        ActivityController<IntroductionAndPlayXActivity> c = start(IntroductionAndPlayXActivity.class, fromList(201));
+        Dialog dialog = shownDialog();
+        waitFor(() -> text(dialog, R.id.tv_name).endsWith(" s"));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        c.pause().stop().destroy();
+        String left = text(dialog, R.id.tv_name);
+        Thread.sleep(1500);
+        play(Duration.ofSeconds(1));
+        assertEquals(left, text(dialog, R.id.tv_name));
+    }
+
+    @Test
     public void fullScreenKeysPauseSeekAndBackAsksToLeave() throws Exception {
         IntroductionAndPlayXActivity a = playingMovie(201);
         TVideoPlayer p = player(a);

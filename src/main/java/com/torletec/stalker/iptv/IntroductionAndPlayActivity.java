@@ -971,6 +971,10 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
         Log.d(TAG, "onDestroy()");
         // Set first so a late URL response does nothing once teardown starts.
         activityDestroy = true;
+        // A resume countdown still running would start the released player at 0.
+        if (mOffTime != null) {
+            mOffTime.cancel();
+        }
         if (tVideoPlayer != null) {
             tVideoPlayer.release();
             tVideoPlayer = null;

@@ -883,6 +883,10 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy()");
+        // A resume countdown still running would start the released player at 0.
+        if (mOffTime != null) {
+            mOffTime.cancel();
+        }
         if (tVideoPlayer != null) {
             tVideoPlayer.release();
             tVideoPlayer = null;
