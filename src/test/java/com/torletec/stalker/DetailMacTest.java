@@ -190,6 +190,7 @@ public class DetailMacTest {
         click(exit, R.id.yes);
         assertFalse(p.isFullScreen());
         a.onBackPressed();
+        key(a, KeyEvent.KEYCODE_BACK); // a second press while it finishes
         assertTrue(a.isFinishing());
     }
 

@@ -44,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import io.realm.Realm;
 
@@ -171,6 +173,9 @@ public class DetailXTest {
         click(exit, R.id.yes);
         assertFalse(p.isFullScreen());
         assertFalse(a.isFinishing());
+        a.onBackPressed();
+        key(a, KeyEvent.KEYCODE_BACK); // a second press while it finishes
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -302,6 +307,18 @@ public class DetailXTest {
         waitFor(() -> player(a).isPlaying());
         assertEquals("River Town (Season 1) 3", text(a, R.id.tvMovieName));
         assertFalse(grid.isShowing());
+    }
+
+    @Test
+    public void backWhileTheEpisodesLoadLeavesWithoutPlaying() throws Exception {
+        Intent intent = episode(0);
+        PausedExecutorService loader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+        IntroductionAndPlayXActivity a = start(IntroductionAndPlayXActivity.class, intent).get();
+        a.onBackPressed();
+        loader.runAll();
+        play(Duration.ofSeconds(1));
+        assertTrue(a.isFinishing());
     }
 
     @Test

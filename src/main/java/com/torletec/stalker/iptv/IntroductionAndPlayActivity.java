@@ -516,7 +516,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
     public void onBackPressed() {
         Log.d(TAG, "onBackPressed");
         // In full screen, back asks whether to leave full screen instead of closing the activity.
-        if (tVideoPlayer.isFullScreen()) {
+        if (tVideoPlayer != null && tVideoPlayer.isFullScreen()) {
             showExitVodDialog();
         } else {
             // Set before the player is released so updatePosition ignores any late callbacks.
@@ -724,9 +724,9 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
 
     @Override
     public void showEpisodeUrlData(EpisodeUrlResponse urlResponse) {
-        // A URL response can arrive after onDestroy. The flag stops it from touching a released
-        // player or views.
-        if (!activityDestroy) {
+        // A URL response can arrive after back or onDestroy. The flags stop it from touching a
+        // released player or views.
+        if (!activityDestroy && !backActivity) {
             JsEpisodeUrlResponse episodeUrlResponse = urlResponse.getJs();
             videoUrl = episodeUrlResponse.getCmd();
             if (videoUrl != null) {
@@ -869,7 +869,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
         // ACTION_DOWN, so one press toggles once. Left and right pass a direction of -1 or 1 with
         // the action and repeat count. Center pauses while playing and restarts while paused,
         // buffering-paused, in error or completed.
-        if (tVideoPlayer.isFullScreen()) {
+        if (tVideoPlayer != null && tVideoPlayer.isFullScreen()) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                 case KeyEvent.KEYCODE_DPAD_UP:

@@ -640,7 +640,7 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
     public void onBackPressed() {
         Log.d(TAG, "onBackPressed");
         // In full screen, back asks before leaving full screen instead of closing this screen.
-        if(tVideoPlayer.isFullScreen()){
+        if(tVideoPlayer != null && tVideoPlayer.isFullScreen()){
             showExitVodDialog();
         }else {
             // Set before release; see updatePosition.
@@ -655,7 +655,7 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (tVideoPlayer.isFullScreen()) {
+        if (tVideoPlayer != null && tVideoPlayer.isFullScreen()) {
             // In full screen every D-pad key is consumed here, key-up included, so focus never
             // moves to the views behind the player.
             switch (event.getKeyCode()) {
@@ -1214,8 +1214,9 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // With a missing or empty list nothing starts playing.
-            if(list == null || list.size() <= 0){
+            // With a missing or empty list nothing starts playing, nor once back or onDestroy has
+            // released the player.
+            if(list == null || list.size() <= 0 || tVideoPlayer == null){
                 return;
             }else {
                 videoUrl = list.get(episodePosition).getPlayUrl();
