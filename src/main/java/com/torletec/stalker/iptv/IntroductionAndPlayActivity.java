@@ -980,6 +980,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
             tVideoPlayer = null;
         }
         System.gc();
+        realm.close();
     }
 
     @Override

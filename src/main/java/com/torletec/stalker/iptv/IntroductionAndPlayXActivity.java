@@ -225,17 +225,22 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
         conn.setReadTimeout(5000);
         conn.connect();
         BufferedReader in = null;
-        // 判断请求码，是否成功响应
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200
-            Log.d(TAG, "getVodInstruction: HttpURLConnection.HTTP_OK");
-            in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+        try {
+            // 判断请求码，是否成功响应
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200
+                Log.d(TAG, "getVodInstruction: HttpURLConnection.HTTP_OK");
+                in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
             }
-            in.close();
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            conn.disconnect();
         }
-        conn.disconnect();
         // in is non-null only when the reply was HTTP 200, so it marks that a body was read. On
         // any other code the metadata fields keep their previous values.
         if (null != in) {
@@ -277,17 +282,22 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
             conn.setConnectTimeout(50000);
             conn.connect();
             BufferedReader in = null;
-            // 判断请求码，是否成功响应
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200
-                Log.d(TAG, "getSeasonAndEpisodes: HttpURLConnection.HTTP_OK");
-                in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String inputLine;
-                while ((inputLine = in.readLine()) != null) {
-                    json.append(inputLine);
+            try {
+                // 判断请求码，是否成功响应
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200
+                    Log.d(TAG, "getSeasonAndEpisodes: HttpURLConnection.HTTP_OK");
+                    in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null) {
+                        json.append(inputLine);
+                    }
                 }
-                in.close();
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+                conn.disconnect();
             }
-            conn.disconnect();
             if (null != in) {
                 String msg = json.toString();
                 Log.d(TAG, "getSeasonAndEpisodes succeed!");
