@@ -33,6 +33,7 @@ import com.torletec.stalker.iptv.IntroductionAndPlayXActivity;
 import com.torletec.stalker.iptv.TVSerialXActivity;
 import com.torletec.stalker.iptv.entity.VodProgramEntity;
 import com.torletec.stalker.tvideoplayer.TVideoPlayer;
+import com.torletec.stalker.utils.AppSingleton;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import io.realm.Realm;
 
@@ -136,6 +139,21 @@ public class DetailXTest {
     }
 
     @Test
+    public void leavingTheScreenStopsTheResumeCountdown() throws Exception {
+        mRealm.where(VodProgramEntity.class).equalTo("vod_id", 201).findFirst().setVod_playtime("00:01:30");
+        ActivityController<IntroductionAndPlayXActivity> c = start(IntroductionAndPlayXActivity.class, fromList(201));
+        Dialog dialog = shownDialog();
+        waitFor(() -> text(dialog, R.id.tv_name).endsWith(" s"));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        c.pause().stop().destroy();
+        String left = text(dialog, R.id.tv_name);
+        Thread.sleep(1500);
+        play(Duration.ofSeconds(1));
+        assertEquals(left, text(dialog, R.id.tv_name));
+    }
+
+    @Test
     public void fullScreenKeysPauseSeekAndBackAsksToLeave() throws Exception {
         IntroductionAndPlayXActivity a = playingMovie(201);
         TVideoPlayer p = player(a);
@@ -155,6 +173,9 @@ public class DetailXTest {
         click(exit, R.id.yes);
         assertFalse(p.isFullScreen());
         assertFalse(a.isFinishing());
+        a.onBackPressed();
+        key(a, KeyEvent.KEYCODE_BACK); // a second press while it finishes
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -178,6 +199,18 @@ public class DetailXTest {
         waitFor(() -> text(a, R.id.tv_director_name).equals("D. Moss"));
         assertEquals("Harbor Lights", text(a, R.id.tvMovieName));
         waitFor(() -> player(a).isPlaying());
+    }
+
+    @Test
+    public void recommendationsForTypeSixSixSixAreMovies() throws Exception {
+        AppSingleton.getInstance().setVodHotTypeId("12");
+        store(206, "Night Shift", 12, false);
+        store(205, "Gold Room", 666, false);
+        IntroductionAndPlayXActivity a = playingMovie(205);
+        click(a, R.id.iv_recommend);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview_recommend);
+        // 201, 202 and 204: not itself, the hot 206 or the series 301.
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -274,6 +307,36 @@ public class DetailXTest {
         waitFor(() -> player(a).isPlaying());
         assertEquals("River Town (Season 1) 3", text(a, R.id.tvMovieName));
         assertFalse(grid.isShowing());
+    }
+
+    @Test
+    public void backWhileTheEpisodesLoadLeavesWithoutPlaying() throws Exception {
+        Intent intent = episode(0);
+        PausedExecutorService loader = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+        IntroductionAndPlayXActivity a = start(IntroductionAndPlayXActivity.class, intent).get();
+        a.onBackPressed();
+        loader.runAll();
+        play(Duration.ofSeconds(1));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void movieRecommendedDuringAnEpisodeIsSavedAsAMovie() throws Exception {
+        store(205, "Gold Room", 20, false);
+        ActivityController<IntroductionAndPlayXActivity> c = start(IntroductionAndPlayXActivity.class, episode(1));
+        IntroductionAndPlayXActivity a = c.get();
+        waitFor(() -> player(a).isPlaying());
+        play(Duration.ofSeconds(10));
+        click(a, R.id.iv_recommend);
+        row((RecyclerView) a.findViewById(R.id.recyclerview_recommend), 0).performClick();
+        // Gold Room runs 110 minutes, the episode 42.
+        waitFor(() -> text(a, R.id.tvp_duration).equals("01:50:00") && player(a).isPlaying());
+        play(Duration.ofSeconds(30));
+        c.pause().stop();
+        assertEquals("00:00:30", mRealm.where(VodProgramEntity.class).equalTo("vod_id", 205).findFirst().getVod_playtime());
+        String season = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst().getLast_played();
+        assertTrue(season, season.endsWith(" 00:00:10"));
     }
 
     @Test

@@ -516,7 +516,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
     public void onBackPressed() {
         Log.d(TAG, "onBackPressed");
         // In full screen, back asks whether to leave full screen instead of closing the activity.
-        if (tVideoPlayer.isFullScreen()) {
+        if (tVideoPlayer != null && tVideoPlayer.isFullScreen()) {
             showExitVodDialog();
         } else {
             // Set before the player is released so updatePosition ignores any late callbacks.
@@ -724,9 +724,9 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
 
     @Override
     public void showEpisodeUrlData(EpisodeUrlResponse urlResponse) {
-        // A URL response can arrive after onDestroy. The flag stops it from touching a released
-        // player or views.
-        if (!activityDestroy) {
+        // A URL response can arrive after back or onDestroy. The flags stop it from touching a
+        // released player or views.
+        if (!activityDestroy && !backActivity) {
             JsEpisodeUrlResponse episodeUrlResponse = urlResponse.getJs();
             videoUrl = episodeUrlResponse.getCmd();
             if (videoUrl != null) {
@@ -869,7 +869,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
         // ACTION_DOWN, so one press toggles once. Left and right pass a direction of -1 or 1 with
         // the action and repeat count. Center pauses while playing and restarts while paused,
         // buffering-paused, in error or completed.
-        if (tVideoPlayer.isFullScreen()) {
+        if (tVideoPlayer != null && tVideoPlayer.isFullScreen()) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                 case KeyEvent.KEYCODE_DPAD_UP:
@@ -971,11 +971,16 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
         Log.d(TAG, "onDestroy()");
         // Set first so a late URL response does nothing once teardown starts.
         activityDestroy = true;
+        // A resume countdown still running would start the released player at 0.
+        if (mOffTime != null) {
+            mOffTime.cancel();
+        }
         if (tVideoPlayer != null) {
             tVideoPlayer.release();
             tVideoPlayer = null;
         }
         System.gc();
+        realm.close();
     }
 
     @Override
@@ -1141,6 +1146,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
         if (isPlayM3u) {
             vodData = vList.get(position);
             videoName = vodData.getName();
+            videoUrl = vodData.getCmd();
             postSize = 0;
             PlayMovie(postSize);
             runOnUiThread(updateThread);
@@ -1166,6 +1172,8 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
                 startActivity(intent);
                 finish();
             } else {
+                // A movie picked while a series plays is saved and resumed as a movie from now on.
+                judgeTVSerial = 0;
                 rating = vodData.getRating_imdb();
                 duration = ""+vodData.getTime();
                 genre = vodData.getGenres_str();

@@ -225,17 +225,22 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
         conn.setReadTimeout(5000);
         conn.connect();
         BufferedReader in = null;
-        // 判断请求码，是否成功响应
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200
-            Log.d(TAG, "getVodInstruction: HttpURLConnection.HTTP_OK");
-            in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String inputLine;
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+        try {
+            // 判断请求码，是否成功响应
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200
+                Log.d(TAG, "getVodInstruction: HttpURLConnection.HTTP_OK");
+                in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                String inputLine;
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
             }
-            in.close();
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            conn.disconnect();
         }
-        conn.disconnect();
         // in is non-null only when the reply was HTTP 200, so it marks that a body was read. On
         // any other code the metadata fields keep their previous values.
         if (null != in) {
@@ -277,17 +282,22 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
             conn.setConnectTimeout(50000);
             conn.connect();
             BufferedReader in = null;
-            // 判断请求码，是否成功响应
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200
-                Log.d(TAG, "getSeasonAndEpisodes: HttpURLConnection.HTTP_OK");
-                in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String inputLine;
-                while ((inputLine = in.readLine()) != null) {
-                    json.append(inputLine);
+            try {
+                // 判断请求码，是否成功响应
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200
+                    Log.d(TAG, "getSeasonAndEpisodes: HttpURLConnection.HTTP_OK");
+                    in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                    String inputLine;
+                    while ((inputLine = in.readLine()) != null) {
+                        json.append(inputLine);
+                    }
                 }
-                in.close();
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+                conn.disconnect();
             }
-            conn.disconnect();
             if (null != in) {
                 String msg = json.toString();
                 Log.d(TAG, "getSeasonAndEpisodes succeed!");
@@ -640,7 +650,7 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
     public void onBackPressed() {
         Log.d(TAG, "onBackPressed");
         // In full screen, back asks before leaving full screen instead of closing this screen.
-        if(tVideoPlayer.isFullScreen()){
+        if(tVideoPlayer != null && tVideoPlayer.isFullScreen()){
             showExitVodDialog();
         }else {
             // Set before release; see updatePosition.
@@ -655,7 +665,7 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (tVideoPlayer.isFullScreen()) {
+        if (tVideoPlayer != null && tVideoPlayer.isFullScreen()) {
             // In full screen every D-pad key is consumed here, key-up included, so focus never
             // moves to the views behind the player.
             switch (event.getKeyCode()) {
@@ -883,6 +893,10 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy()");
+        // A resume countdown still running would start the released player at 0.
+        if (mOffTime != null) {
+            mOffTime.cancel();
+        }
         if (tVideoPlayer != null) {
             tVideoPlayer.release();
             tVideoPlayer = null;
@@ -1136,6 +1150,8 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
             startActivity(intent);
             finish();
         }else {
+            // A movie picked while a series plays is saved and ends as a movie from now on.
+            judgeTVSerial = false;
             rating = vodData.getRating();
             duration = "" + vodData.getDuration();
             genre = vodData.getGenre();
@@ -1208,8 +1224,9 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // With a missing or empty list nothing starts playing.
-            if(list == null || list.size() <= 0){
+            // With a missing or empty list nothing starts playing, nor once back or onDestroy has
+            // released the player.
+            if(list == null || list.size() <= 0 || tVideoPlayer == null){
                 return;
             }else {
                 videoUrl = list.get(episodePosition).getPlayUrl();
