@@ -16,15 +16,18 @@ import static com.torletec.stalker.DetailTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.baoyz.pg.PG;
+import com.sun.net.httpserver.HttpServer;
 import com.torletec.stalker.bean.channel.SeasonData;
 import com.torletec.stalker.bean.channel.VodData;
 import com.torletec.stalker.fragment.RecordFragment;
@@ -47,10 +50,18 @@ import org.robolectric.shadows.ShadowToast;
 import io.realm.Realm;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -286,6 +297,92 @@ public class DetailMacTest {
         play(Duration.ofSeconds(1));
         assertTrue(text(a, R.id.tvp_position), text(a, R.id.tvp_position).startsWith("00:02:0"));
         assertEquals("River Town (Season 1) 2", text(a, R.id.tvMovieName));
+    }
+
+    @Test
+    public void backOnTheContinuePromptStopsItsCountdown() throws Exception {
+        seasons();
+        SeasonData stored = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst();
+        stored.setLast_played(" 00:02:00");
+        stored.setStatus(2);
+        clickSeason(seasons(), 0);
+        Dialog prompt = shownDialog();
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(prompt.isShowing());
+        // The countdown (real time) would end after about 19 s and open the episode grid.
+        for (long end = System.currentTimeMillis() + 21000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(DetailTestSupport.dialogShowing());
+    }
+
+    private final List<String> mAsked = new CopyOnWriteArrayList<>();
+    private final AtomicBoolean mExpired = new AtomicBoolean();
+
+    /**
+     * A portal of the test's own for series 301: a token per handshake and, under type=series,
+     * seasons with the given names, three a page. With expireOnce, the first page-2 request gets the empty body of a token
+     * the portal no longer knows. The queries asked for are kept in mAsked.
+     */
+    private HttpServer portal(boolean expireOnce, String... names) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/portal.php", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            mAsked.add(query);
+            Matcher page = Pattern.compile("&p=(\\d+)").matcher(query);
+            String body = "{\"js\":{\"token\":\"T" + mAsked.size() + "\"}}";
+            if (page.find() && query.startsWith("type=series")) {
+                int p = Integer.parseInt(page.group(1));
+                StringBuilder data = new StringBuilder();
+                for (int i = (p - 1) * 3; i < Math.min(p * 3, names.length); i++) {
+                    data.append(data.length() == 0 ? "" : ",").append("{\"id\":\"3010").append(i + 1)
+                            .append("\",\"name\":\"").append(names[i]).append("\",\"cmd\":\"/media/file_3010")
+                            .append(i + 1).append(".mp4\",\"series\":[1,2],\"description\":\"d\",\"last_played\":\"\"}");
+                }
+                body = p == 2 && expireOnce && !mExpired.getAndSet(true) ? "" : "{\"js\":{\"total_items\":" + names.length
+                        + ",\"max_page_items\":3,\"cur_page\":" + p + ",\"data\":[" + data + "]}}";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        AppSingleton.getInstance().setAppBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        AppSingleton.getInstance().setBaseUrl(AppSingleton.getInstance().getAppBaseUrl());
+        return server;
+    }
+
+    private long asked(String page) {
+        return mAsked.stream().filter(q -> q.endsWith("&p=" + page)).count();
+    }
+
+    @Test
+    public void seasonsNamedOtherwiseAreShownAfterOneMoreRequest() throws Exception {
+        HttpServer server = portal(false, "Specials", "Chapter 1");
+        try {
+            ListView list = (ListView) start(TVSerialActivity.class, fromList("301", "20")).get().findViewById(R.id.listView);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            assertEquals(2, asked("1"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void tokenExpiringOnTheSecondPageRetriesThatPage() throws Exception {
+        HttpServer server = portal(true, "Season 1", "Season 2", "Season 3", "Season 4");
+        try {
+            ListView list = (ListView) start(TVSerialActivity.class, fromList("301", "20")).get().findViewById(R.id.listView);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+            assertEquals(4, list.getAdapter().getCount());
+            assertEquals("Season 4", ((SeasonData) list.getAdapter().getItem(3)).getName());
+            assertEquals(2, asked("2"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -85,6 +85,7 @@ public class TVSerialActivity extends Activity
     private ArrayList<String> mToken = new ArrayList<>();
     private List<SeasonData> playedList = new ArrayList<>();
     private int searchPage = 1;
+    private boolean seasonRetried;
     private Realm realm;
 
     @Override
@@ -110,8 +111,8 @@ public class TVSerialActivity extends Activity
                 .error(R.drawable.happytv_vod)
                 .transform(new GlideRoundTransform(context, 8))
                 .into(iv);
-        // With no stored tokens, a handshake runs first and showActivationData requests page 1
-        // once tokens exist. Otherwise page 1 is requested directly.
+        // With no stored tokens, a handshake runs first and showActivationData requests the current
+        // page (1 here) once tokens exist. Otherwise page 1 is requested directly.
         if ((AppSingleton.getInstance().getTokenList() == null)
                 || (AppSingleton.getInstance().getTokenList().size() <= 0))
             getToken();
@@ -175,6 +176,14 @@ public class TVSerialActivity extends Activity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops pending replies first, since showSeasonData reads the Realm closed here.
+        mPresenter.detachView();
+        realm.close();
+    }
+
+    @Override
     public void complete() {
 
     }
@@ -199,7 +208,7 @@ public class TVSerialActivity extends Activity
                                 "portal.php?type=series&action=get_ordered_list",
                         AppSingleton.getInstance().getCurrentToken(),
                         AppSingleton.getInstance().getMac(),
-                        seriesNameData.getId(),1);
+                        seriesNameData.getId(), searchPage);
             }
         }
     }
@@ -263,12 +272,13 @@ public class TVSerialActivity extends Activity
         insertingSeasonDataAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         if (seasonList.size() > 0) {
-            // The list is shown only when the first name's first word is "Season", ignoring case.
-            // For example, "Season 1" is shown, while "Episode 1" or "Pilot" (no space) makes page
-            // 1 be requested again.
-            if (!seasonList.get(0).getName().contains(" ") ||
+            // When the first name's first word is not "Season", ignoring case, page 1 is requested
+            // once more. For example, "Episode 1" or "Pilot" (no space) asks again; the second
+            // reply is shown whatever its names, since the same request gives the same reply.
+            if (!seasonRetried && (!seasonList.get(0).getName().contains(" ") ||
                     !seasonList.get(0).getName().substring(0, seasonList.get(0).getName()
-                            .indexOf(" ")).equalsIgnoreCase("Season")) {
+                            .indexOf(" ")).equalsIgnoreCase("Season"))) {
+                seasonRetried = true;
                 if (AppSingleton.getInstance().getTokenList() == null
                         || AppSingleton.getInstance().getTokenList().size() <= 0)
                     getToken();
@@ -351,9 +361,10 @@ public class TVSerialActivity extends Activity
             public boolean onKeyDown(int keyCode, KeyEvent event){
                 switch (keyCode) {
                     // Back is handled here because setCancelable(false) below stops the default
-                    // cancel.
+                    // cancel. The countdown stops with it, so the grid does not open later.
                     case KeyEvent.KEYCODE_BACK:
                         dismiss();
+                        mOffTime.cancel();
                         break;
                 }
                 return super.onKeyDown(keyCode, event);
@@ -508,8 +519,8 @@ public class TVSerialActivity extends Activity
     public void showError(String string) {
         Log.i(TAG, "showError " + string);
         // Errors starting with "End" are treated as an expired token. The first time, the marker
-        // changes from "1" to "2" and page 1 is retried. A marker already at "2", or a list of any
-        // other shape, leads to a fresh handshake.
+        // changes from "1" to "2" and the page being loaded is retried. A marker already at "2", or
+        // a list of any other shape, leads to a fresh handshake.
         if(string.startsWith("End")){
             if (AppSingleton.getInstance().getTokenList() != null
                     && AppSingleton.getInstance().getTokenList().size() == 3
@@ -518,7 +529,7 @@ public class TVSerialActivity extends Activity
                 mPresenter.getSeasonData(AppSingleton.getInstance().getAppBaseUrl() +
                                 "portal.php?type=series&action=get_ordered_list",
                         AppSingleton.getInstance().getCurrentToken(),
-                        AppSingleton.getInstance().getMac(), seriesNameData.getId(), 1);
+                        AppSingleton.getInstance().getMac(), seriesNameData.getId(), searchPage);
             }else{
                 getToken();
             }
