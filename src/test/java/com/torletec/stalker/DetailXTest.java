@@ -17,16 +17,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.baoyz.pg.PG;
+import com.sun.net.httpserver.HttpServer;
 import com.torletec.stalker.bean.channel.SeasonData;
 import com.torletec.stalker.fragment.RecordXFragment;
 import com.torletec.stalker.iptv.IntroductionAndPlayXActivity;
@@ -46,6 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -222,6 +228,58 @@ public class DetailXTest {
         assertEquals("Season 1", ((SeasonData) list.getAdapter().getItem(0)).getName());
         assertEquals("River Town", text(s, R.id.tv_name));
         assertArrayEquals(new byte[]{1, 2, 3}, mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst().getSeries());
+    }
+
+    @Test
+    public void episodeNumbersFollowEachSeasonsEpisodeList() throws Exception {
+        // Season 1 has no count and an episode above 127, season 2 more episodes than its count,
+        // season 3 no episodes yet.
+        String season = "{\"air_date\":\"2021\",\"id\":3010%d,\"name\":\"Season %<d\",\"overview\":\"o\","
+                + "\"season_number\":%<d,\"cover\":\"c\",\"cover_big\":\"c\",\"episode_count\":%s}";
+        String reply = "{\"seasons\":[" + String.format(season, 1, "null") + "," + String.format(season, 2, "1") + ","
+                + String.format(season, 3, "2") + "],\"info\":{\"name\":\"River Town\",\"cover\":\"c\",\"plot\":\"p\","
+                + "\"cast\":\"c\",\"director\":\"d\",\"genre\":\"g\",\"releaseDate\":\"2021\",\"last_modified\":\"0\","
+                + "\"rating\":\"8\",\"rating_5based\":\"4\",\"backdrop_path\":\"b\"},\"episodes\":{"
+                + "\"1\":[{\"episode_num\":127},{\"episode_num\":128}],\"2\":[{\"episode_num\":1},{\"episode_num\":2}]}}";
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/player_api.php", exchange -> {
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("succeedListDown",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/player_api.php?username=demo&password=demo1234").commit();
+        try {
+            ListView list = (ListView) start(TVSerialXActivity.class, fromList(301)).get().findViewById(R.id.listView);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            waitFor(() -> mRealm.where(SeasonData.class).findAll().size() == 3);
+            assertArrayEquals(new byte[]{127, (byte) 128}, mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst().getSeries());
+            assertArrayEquals(new byte[]{1, 2}, mRealm.where(SeasonData.class).equalTo("id", "30102").findFirst().getSeries());
+            assertArrayEquals(new byte[0], mRealm.where(SeasonData.class).equalTo("id", "30103").findFirst().getSeries());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void backOnTheContinuePromptStopsItsCountdown() throws Exception {
+        seasons();
+        SeasonData stored = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst();
+        stored.setLast_played("2024-05-01 00:02:00");
+        stored.setStatus(2);
+        clickSeason(seasons(), 0);
+        Dialog prompt = shownDialog();
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(prompt.isShowing());
+        // The countdown (real time) would end after about 19 s and open the episode grid.
+        for (long end = System.currentTimeMillis() + 21000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(DetailTestSupport.dialogShowing());
     }
 
     @Test

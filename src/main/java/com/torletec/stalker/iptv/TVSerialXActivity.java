@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baoyz.pg.PG;
 import com.bumptech.glide.Glide;
@@ -174,10 +175,14 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                 in = new BufferedReader(new InputStreamReader(
                         conn.getInputStream()));
                 String inputLine;
-                 while ((inputLine = in.readLine()) != null) {
-                    json.append(inputLine);
+                try {
+                    while ((inputLine = in.readLine()) != null) {
+                        json.append(inputLine);
+                    }
+                } finally {
+                    // Closing the reader also releases the connection when a read fails.
+                    in.close();
                 }
-                in.close();
             }
             conn.disconnect();
 
@@ -238,10 +243,8 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                         }
                         if (episode_count != null && !episode_count.equals("null")) {
                             seasonData.setEpisode_count(Integer.parseInt(episode_count));
-                            // The episode number array is sized from episode_count. A season whose
-                            // episode list is longer than this count throws an index error when
-                            // its numbers are filled in below. When the count is missing, the
-                            // array is not set here.
+                            // The fill below sizes the episode number array again from the
+                            // season's episode list, which this count may not match.
                             seasonData.setSeries(new byte[Integer.parseInt(episode_count)]);
                         } else {
                             seasonData.setEpisode_count(0);
@@ -306,21 +309,21 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                         Log.d(TAG, "seasonDataList.size()=" + seasonDataList.size());
                         Log.d(TAG, "latest season_name=" + seasonDataList.get(seasonDataList.size()-1).getName());
 
-                        // Episode numbers are filled in before the Realm write below. Every
-                        // season_number must appear as a key in "episodes", otherwise getString
-                        // throws and the rest of the parse stops.
+                        // Episode numbers are filled in before the Realm write below, one per entry
+                        // of the season's key in "episodes". A season without that key gets no
+                        // episodes.
                         for (SeasonData data : seasonDataList) {
                             String key = ""+data.getSeason_number();
-                            String episodes = (String) jsonObjectEpisodes.getString(key);
+                            String episodes = (String) jsonObjectEpisodes.optString(key, "[]");
                             Log.d(TAG, "data.getSeason_number():  "+data.getSeason_number());
                             JSONArray jsonArray1 = new JSONArray(episodes);
+                            data.setSeries(new byte[jsonArray1.length()]);
                             for (int j = 0; j < jsonArray1.length(); j++) {
                                 JSONObject json1 = (JSONObject) jsonArray1.opt(j);
                                 String episdoNum = json1.getString("episode_num");
-                                // An episode_num above 127 or one that is not a number throws
-                                // NumberFormatException. That aborts the whole parse, and
-                                // doInBackground only logs it.
-                                byte convertNum = Byte.parseByte(episdoNum);
+                                // Kept in a byte: a number above 127 keeps its low 8 bits rather
+                                // than aborting the parse. One that is not a number still throws.
+                                byte convertNum = (byte) Integer.parseInt(episdoNum);
                                 data.getSeries()[j] = convertNum;
                             }
                         }
@@ -381,7 +384,7 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                             for (int j = 0; j < jsonArray1.length(); j++) {
                                 JSONObject json1 = (JSONObject) jsonArray1.opt(j);
                                 String episdoNum = json1.getString("episode_num");
-                                byte convertNum = Byte.parseByte(episdoNum);
+                                byte convertNum = (byte) Integer.parseInt(episdoNum);
                                 seasonData.getSeries()[j] = convertNum;
                             }
 
@@ -467,6 +470,12 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
         AutoScrollingText.textLine = 10;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void getPlayedList(){
         // Seasons with a non-empty last_played are the ones that have been played. copyFromRealm
         // gives plain objects that can be used after the realm closes.
@@ -483,12 +492,13 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
             public boolean onKeyDown(int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK){
                     this.dismiss();
+                    mOffTime.cancel();
                 }
                 return super.onKeyDown(keyCode, event);
             }
         };
-        // Back is handled only by the onKeyDown override above, which dismisses the dialog.
-        // Touches outside it do nothing.
+        // Back is handled only by the onKeyDown override above, which dismisses the dialog and
+        // stops the countdown. Touches outside it do nothing.
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -634,6 +644,7 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d(TAG, "E: "+e.toString());
+                    return e.toString();
                 }
             }
             return null;
@@ -648,7 +659,11 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Runs on the main thread after the background parse. The first result creates the
-            // adapter, and later results refill it.
+            // adapter, and later results refill it. A failed load, which returns its error, also
+            // shows the connection error.
+            if (result != null) {
+                Toast.makeText(TVSerialXActivity.this, R.string.connect_error, Toast.LENGTH_LONG).show();
+            }
             if (seasonDataList != null && seasonDataList.size() > 0) {
                 if (adapter == null) {
                     adapter = new SeasonAdapter(TVSerialXActivity.this, seasonDataList);
