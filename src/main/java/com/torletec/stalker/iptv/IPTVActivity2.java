@@ -717,8 +717,8 @@ public class IPTVActivity2 extends AppCompatActivity
                 baseData.clear();
                 tvChanListUsedInAllThisActivity = new ArrayList<>();
                 tvChanListUsedInAllThisActivity.clear();
-                // "*" loads all channels, leaving out hot ones while they are hidden; any other id
-                // loads that genre only. Both are copies detached from Realm.
+                // "*" loads all channels, leaving out hot ones while they are hidden; "555" the
+                // favorites; any other id loads that genre only. All are copies detached from Realm.
                 switch (tvTypeId) {
                     case "*":
                         RealmResults<TvData> tvData;
@@ -730,6 +730,11 @@ public class IPTVActivity2 extends AppCompatActivity
                         baseData = realm.copyFromRealm(tvData);
                         tvChanListUsedInAllThisActivity = baseData;
 
+                        break;
+                    case "555":
+                        getFavList();
+                        baseData = favList;
+                        tvChanListUsedInAllThisActivity = baseData;
                         break;
                     default:
                         RealmResults<TvData> mRealmResults = realm.where(TvData.class).equalTo("tv_genre_id", tvTypeId).findAll();
@@ -807,6 +812,8 @@ public class IPTVActivity2 extends AppCompatActivity
                 JSResponse fav = new JSResponse();
                 fav.setTitle(getResources().getString(R.string.favorite_ch));
                 fav.setId("555");
+                // Shown after all channels ("*"), as in account mode.
+                tvProgTypeListShow.add(1, fav);
                 // flagMap is adjusted only after initData has filled it (more than one entry), so
                 // the first call leaves it untouched. Favorites ("555") are flagged false, so they
                 // are never paged from the server.
