@@ -220,91 +220,94 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                     // the AsyncTask thread, so it opens and closes its own instances instead of
                     // using the realm field.
                     Realm realmLocal = Realm.getDefaultInstance();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        SeasonData seasonData = new SeasonData();
-                        JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(i);
-                        String air_date = jsonObjectSon.getString("air_date");
-                        String episode_count = jsonObjectSon.getString("episode_count");
-                        String id = jsonObjectSon.getString("id");
-                        String name = jsonObjectSon.getString("name");
-                        String overview = jsonObjectSon.getString("overview");
-                        String season_number = jsonObjectSon.getString("season_number");
-                        String cover = jsonObjectSon.getString("cover");
-                        String cover_big = jsonObjectSon.getString("cover_big");
+                    try {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            SeasonData seasonData = new SeasonData();
+                            JSONObject jsonObjectSon = (JSONObject) jsonArray.opt(i);
+                            String air_date = jsonObjectSon.getString("air_date");
+                            String episode_count = jsonObjectSon.getString("episode_count");
+                            String id = jsonObjectSon.getString("id");
+                            String name = jsonObjectSon.getString("name");
+                            String overview = jsonObjectSon.getString("overview");
+                            String season_number = jsonObjectSon.getString("season_number");
+                            String cover = jsonObjectSon.getString("cover");
+                            String cover_big = jsonObjectSon.getString("cover_big");
 
-                        Log.d(TAG, "name = "+name);
+                            Log.d(TAG, "name = "+name);
 
-                        // org.json returns the text "null" for a JSON null, so each field is
-                        // checked against that string as well as against Java null.
-                        if (air_date != null && !air_date.equals("null")) {
-                            seasonData.setAir_date(air_date);
-                        } else {
-                            seasonData.setAir_date("null_vod_name");
-                        }
-                        if (episode_count != null && !episode_count.equals("null")) {
-                            seasonData.setEpisode_count(Integer.parseInt(episode_count));
-                            // The fill below sizes the episode number array again from the
-                            // season's episode list, which this count may not match.
-                            seasonData.setSeries(new byte[Integer.parseInt(episode_count)]);
-                        } else {
-                            seasonData.setEpisode_count(0);
-                        }
-                        if (id != null && !id.equals("null")) {
-                            seasonData.setId(id);
-                        } else {
-                            seasonData.setId("");
-                        }
-                        if (name != null && !name.equals("null")) {
-                            seasonData.setName(name);
-                        } else {
-                            seasonData.setName("Season 1");
-                        }
-                        if (overview != null && !overview.equals("null")) {
-                            seasonData.setOverview(overview);
-                        } else {
-                            seasonData.setOverview("");
-                        }
-                        if (season_number != null && !season_number.equals("null")) {
-                            seasonData.setSeason_number(Integer.parseInt(season_number));
-                        } else {
-                            seasonData.setSeason_number(1);
-                        }
-                        if (cover != null && !cover.equals("null")) {
-                            seasonData.setCover(cover);
-                        } else {
-                            seasonData.setCover("");
-                        }
-                        if (cover_big != null && !cover_big.equals("null")) {
-                            seasonData.setCover_big(cover_big);
-                        } else {
-                            seasonData.setCover_big("");
-                        }
-                        SeasonData entity = realmLocal.where(SeasonData.class).equalTo("id", id).findFirst();
-                        if (entity != null && entity.getLast_played() != null) {
-                            seasonData.setLast_played(entity.getLast_played());
-                            Log.d(TAG, "entity.getLast_played() = " + entity.getLast_played());
-                        }else {
-                            seasonData.setLast_played("");
-                        }
-                        // A stored status of 0 counts as unset and falls back to 1. Status holds
-                        // the resume episode one above its grid position, so the continue dialog
-                        // sends status-1 as "pos".
-                        if (entity != null && entity.getStatus() != 0) {
-                            seasonData.setStatus(entity.getStatus());
-                            Log.d(TAG, "entity.getStatus() = " + entity.getStatus());
-                        } else {
-                            seasonData.setStatus(1);
-                        }
-                        seasonData.setDescription(infoPlot==null?"":infoPlot);
-                        seasonData.setActors(infoCast==null?"":infoCast);
-                        seasonData.setDirector(infoDirector==null?"":infoDirector);
-                        seasonData.setGenres_str(infoGenre==null?"":infoGenre);
-                        seasonData.setYear(infoReleaseDate==null?"":infoReleaseDate);
-                        seasonData.setRating_imdb(infoRating==null?"":infoRating);
-                        seasonDataList.add(seasonData);
+                            // org.json returns the text "null" for a JSON null, so each field is
+                            // checked against that string as well as against Java null.
+                            if (air_date != null && !air_date.equals("null")) {
+                                seasonData.setAir_date(air_date);
+                            } else {
+                                seasonData.setAir_date("null_vod_name");
+                            }
+                            if (episode_count != null && !episode_count.equals("null")) {
+                                seasonData.setEpisode_count(Integer.parseInt(episode_count));
+                                // The fill below sizes the episode number array again from the
+                                // season's episode list, which this count may not match.
+                                seasonData.setSeries(new byte[Integer.parseInt(episode_count)]);
+                            } else {
+                                seasonData.setEpisode_count(0);
+                            }
+                            if (id != null && !id.equals("null")) {
+                                seasonData.setId(id);
+                            } else {
+                                seasonData.setId("");
+                            }
+                            if (name != null && !name.equals("null")) {
+                                seasonData.setName(name);
+                            } else {
+                                seasonData.setName("Season 1");
+                            }
+                            if (overview != null && !overview.equals("null")) {
+                                seasonData.setOverview(overview);
+                            } else {
+                                seasonData.setOverview("");
+                            }
+                            if (season_number != null && !season_number.equals("null")) {
+                                seasonData.setSeason_number(Integer.parseInt(season_number));
+                            } else {
+                                seasonData.setSeason_number(1);
+                            }
+                            if (cover != null && !cover.equals("null")) {
+                                seasonData.setCover(cover);
+                            } else {
+                                seasonData.setCover("");
+                            }
+                            if (cover_big != null && !cover_big.equals("null")) {
+                                seasonData.setCover_big(cover_big);
+                            } else {
+                                seasonData.setCover_big("");
+                            }
+                            SeasonData entity = realmLocal.where(SeasonData.class).equalTo("id", id).findFirst();
+                            if (entity != null && entity.getLast_played() != null) {
+                                seasonData.setLast_played(entity.getLast_played());
+                                Log.d(TAG, "entity.getLast_played() = " + entity.getLast_played());
+                            }else {
+                                seasonData.setLast_played("");
+                            }
+                            // A stored status of 0 counts as unset and falls back to 1. Status holds
+                            // the resume episode one above its grid position, so the continue dialog
+                            // sends status-1 as "pos".
+                            if (entity != null && entity.getStatus() != 0) {
+                                seasonData.setStatus(entity.getStatus());
+                                Log.d(TAG, "entity.getStatus() = " + entity.getStatus());
+                            } else {
+                                seasonData.setStatus(1);
+                            }
+                            seasonData.setDescription(infoPlot==null?"":infoPlot);
+                            seasonData.setActors(infoCast==null?"":infoCast);
+                            seasonData.setDirector(infoDirector==null?"":infoDirector);
+                            seasonData.setGenres_str(infoGenre==null?"":infoGenre);
+                            seasonData.setYear(infoReleaseDate==null?"":infoReleaseDate);
+                            seasonData.setRating_imdb(infoRating==null?"":infoRating);
+                            seasonDataList.add(seasonData);
 
+                        }
+                    } finally {
+                        realmLocal.close();
                     }
-                    realmLocal.close();
                     if (seasonDataList.size() > 0) {
                         Log.d(TAG, "seasonDataList.size()=" + seasonDataList.size());
                         Log.d(TAG, "latest season_name=" + seasonDataList.get(seasonDataList.size()-1).getName());
@@ -328,10 +331,13 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                             }
                         }
                         Realm realmWriter = Realm.getDefaultInstance();
-                        realmWriter.beginTransaction();
-                        realmWriter.copyToRealmOrUpdate(seasonDataList);
-                        realmWriter.commitTransaction();
-                        realmWriter.close();
+                        try {
+                            realmWriter.beginTransaction();
+                            realmWriter.copyToRealmOrUpdate(seasonDataList);
+                            realmWriter.commitTransaction();
+                        } finally {
+                            realmWriter.close();
+                        }
 
                     } else {
                         Log.d(TAG, "listSeriesEntity.size()=0 ???");
@@ -340,63 +346,68 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                     String key = "";
                     Iterator iterator = jsonObjectEpisodes.keys();
                     Realm realmLocal = Realm.getDefaultInstance();
-                    while (iterator.hasNext()){
-                        key = iterator.next().toString();
-                        Log.d(TAG, "key = "+key);
-                        // Keys of "episodes" must be integer strings here. A non-numeric key
-                        // throws and ends the parse.
-                        int size = Integer.parseInt(key);
-                        SeasonData seasonData = new SeasonData();
-                        // With no seasons listed, an id is made from the series id and the season
-                        // key, using integer division. For example, seriesId 7 and key "2" give
-                        // 7*10000/3 = 23333, minus 2 = "23331". The lookup below must use the same
-                        // formula to find the stored season again.
-                        seasonData.setId((seriesId*10000/3-size)+"");
-                        SeasonData entity = realmLocal.where(SeasonData.class).equalTo("id", ""+(seriesId*10000/3-size)).findFirst();
-                        if (entity != null && entity.getLast_played() != null) {
-                            seasonData.setLast_played(entity.getLast_played());
-                            Log.d(TAG, "entity.getLast_played() = " + entity.getLast_played());
-                        }else {
-                            seasonData.setLast_played("");
-                        }
-                        if (entity != null && entity.getStatus() != 0) {
-                            seasonData.setStatus(entity.getStatus());
-                            Log.d(TAG, "entity.getStatus() = " + entity.getStatus());
-                        } else {
-                            seasonData.setStatus(1);
-                        }
-                        seasonData.setSeason_number(Integer.parseInt(key));
-                        seasonData.setName("Season "+key);
-                        seasonData.setDescription(infoPlot==null?"":infoPlot);
-                        seasonData.setActors(infoCast==null?"":infoCast);
-                        seasonData.setDirector(infoDirector==null?"":infoDirector);
-                        seasonData.setGenres_str(infoGenre==null?"":infoGenre);
-                        seasonData.setYear(infoReleaseDate==null?"":infoReleaseDate);
-                        seasonData.setRating_imdb(infoRating==null?"":infoRating);
-                        seasonDataList.add(seasonData);
-                        Object object = jsonObjectEpisodes.get(key);
-                        // A key whose value is not an array keeps its season in the list, but with
-                        // no episode count or numbers set.
-                        if (object instanceof JSONArray){
-                            JSONArray jsonArray1 = (JSONArray) object;
-                            seasonData.setEpisode_count(jsonArray1.length());
-                            seasonData.setSeries(new byte[jsonArray1.length()]);
-                            for (int j = 0; j < jsonArray1.length(); j++) {
-                                JSONObject json1 = (JSONObject) jsonArray1.opt(j);
-                                String episdoNum = json1.getString("episode_num");
-                                byte convertNum = (byte) Integer.parseInt(episdoNum);
-                                seasonData.getSeries()[j] = convertNum;
+                    try {
+                        while (iterator.hasNext()){
+                            key = iterator.next().toString();
+                            Log.d(TAG, "key = "+key);
+                            // Keys of "episodes" must be integer strings here. A non-numeric key
+                            // throws and ends the parse.
+                            int size = Integer.parseInt(key);
+                            SeasonData seasonData = new SeasonData();
+                            // With no seasons listed, an id is made from the series id and the season
+                            // key, using integer division. For example, seriesId 7 and key "2" give
+                            // 7*10000/3 = 23333, minus 2 = "23331". The lookup below must use the same
+                            // formula to find the stored season again.
+                            seasonData.setId((seriesId*10000/3-size)+"");
+                            SeasonData entity = realmLocal.where(SeasonData.class).equalTo("id", ""+(seriesId*10000/3-size)).findFirst();
+                            if (entity != null && entity.getLast_played() != null) {
+                                seasonData.setLast_played(entity.getLast_played());
+                                Log.d(TAG, "entity.getLast_played() = " + entity.getLast_played());
+                            }else {
+                                seasonData.setLast_played("");
                             }
+                            if (entity != null && entity.getStatus() != 0) {
+                                seasonData.setStatus(entity.getStatus());
+                                Log.d(TAG, "entity.getStatus() = " + entity.getStatus());
+                            } else {
+                                seasonData.setStatus(1);
+                            }
+                            seasonData.setSeason_number(Integer.parseInt(key));
+                            seasonData.setName("Season "+key);
+                            seasonData.setDescription(infoPlot==null?"":infoPlot);
+                            seasonData.setActors(infoCast==null?"":infoCast);
+                            seasonData.setDirector(infoDirector==null?"":infoDirector);
+                            seasonData.setGenres_str(infoGenre==null?"":infoGenre);
+                            seasonData.setYear(infoReleaseDate==null?"":infoReleaseDate);
+                            seasonData.setRating_imdb(infoRating==null?"":infoRating);
+                            seasonDataList.add(seasonData);
+                            Object object = jsonObjectEpisodes.get(key);
+                            // A key whose value is not an array keeps its season in the list, but with
+                            // no episode count or numbers set.
+                            if (object instanceof JSONArray){
+                                JSONArray jsonArray1 = (JSONArray) object;
+                                seasonData.setEpisode_count(jsonArray1.length());
+                                seasonData.setSeries(new byte[jsonArray1.length()]);
+                                for (int j = 0; j < jsonArray1.length(); j++) {
+                                    JSONObject json1 = (JSONObject) jsonArray1.opt(j);
+                                    String episdoNum = json1.getString("episode_num");
+                                    byte convertNum = (byte) Integer.parseInt(episdoNum);
+                                    seasonData.getSeries()[j] = convertNum;
+                                }
 
+                            }
                         }
-                    }
 
-                    if (seasonDataList.size() > 0) {
-                        realmLocal.beginTransaction();
-                        realmLocal.copyToRealmOrUpdate(seasonDataList);
-                        realmLocal.commitTransaction();
+                        if (seasonDataList.size() > 0) {
+                            realmLocal.beginTransaction();
+                            realmLocal.copyToRealmOrUpdate(seasonDataList);
+                            realmLocal.commitTransaction();
+                        }
+                    } finally {
+                        // Also when a key, a number or the write fails, so no instance or
+                        // transaction is left open on this thread.
+                        realmLocal.close();
                     }
-                    realmLocal.close();
                 }
                 //STOP PARSING--------------------------------------------------------------------
 
