@@ -119,8 +119,14 @@ public class VodListXTest {
         ((ListView) activity.findViewById(R.id.lv_type)).performItemClick(null, 0, 0);
         ((ListView) activity.findViewById(R.id.list_type_genre)).performItemClick(null, 1, 1);
         // genres: action, comedy, horror, thriller, crime, animation...
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter_genre)).performItemClick(null, 5, 5);
+        ListView genres = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter_genre);
+        genres.performItemClick(null, 5, 5);
         assertEquals("[Paper Ships]", names(activity).toString());
+        // A click opens the series the grid shows, after a filter pick as after a genre pick.
+        genres.performItemClick(null, 10, 10);
+        assertEquals("River Town", opened(activity, 0, TVSerialXActivity.class).getVod_name());
+        ((ListView) activity.findViewById(R.id.list_type_genre)).performItemClick(null, 13, 13);
+        assertEquals("River Town", opened(activity, 0, TVSerialXActivity.class).getVod_name());
     }
 
     @Test

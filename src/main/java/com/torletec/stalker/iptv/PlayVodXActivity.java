@@ -196,13 +196,9 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         myVodNameAdapter.setOnItemClickListener(new MyVodNameXAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // A non-empty searchList means the grid is showing search results, so the clicked
-                // position indexes into that list instead of list.
-                if (searchList != null && searchList.size() > 0) {
-                    gridViewItemClick(searchList, position);
-                } else if (list != null) {
-                    gridViewItemClick(list, position);
-                }
+                // The clicked position indexes the list the grid shows: search results, a genre
+                // or filter pick, or list.
+                gridViewItemClick(myVodNameAdapter.getData(), position);
             }
         });
         myVodNameAdapter.setOnItemSelectListener(new MyVodNameXAdapter.OnItemSelectListener() {
@@ -626,7 +622,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
      * Opens the detail or series screen for the entry at position in the given list. The
      * "category_id" extra carries the entry's stream type.
      */
-    private void gridViewItemClick(ArrayList<VodProgramEntity> list, int position) {
+    private void gridViewItemClick(List<VodProgramEntity> list, int position) {
         myVodNameAdapter.clearSelection(position);
         myVodNameAdapter.notifyDataSetChanged();
         Intent intent = new Intent();

@@ -67,6 +67,13 @@ public class MyVodNameXAdapter extends RecyclerView.Adapter<MyVodNameXAdapter.Vi
         this.mDatas = mDatas;
     }
 
+    /**
+     * The list the grid shows now.
+     */
+    public List<VodProgramEntity> getData() {
+        return mDatas;
+    }
+
     @Override
     public long getItemId(int position) {
         return position;
