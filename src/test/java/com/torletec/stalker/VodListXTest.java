@@ -2,7 +2,9 @@ package com.torletec.stalker;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +133,16 @@ public class VodListXTest {
     }
 
     @Test
+    public void refusedCatalogueShowsTheFailure() throws Exception {
+        Intent intent = loggedIn(R.id.rv_online);
+        // The server no longer takes the stored password.
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
+        login.edit().putString("succeedListDown", login.getString("succeedListDown", "").replace("demo1234", "changed")).commit();
+        Robolectric.buildActivity(PlayVodXActivity.class, intent).setup();
+        await(() -> ShadowToast.showedToast("Update failed"));
+    }
+
+    @Test
     public void code9090ShowsHotClub() throws Exception {
         PlayVodXActivity activity = open(R.id.rv_online, "All movies(Total: 5)");
         type(activity, "9090");
@@ -141,6 +154,13 @@ public class VodListXTest {
      * tile's screen; then waits for the title of the first list.
      */
     private PlayVodXActivity open(int tile, String title) throws Exception {
+        PlayVodXActivity activity = Robolectric.buildActivity(PlayVodXActivity.class, loggedIn(tile)).setup().get();
+        await(() -> title.equals(text(activity, R.id.tv_typeName)));
+        return activity;
+    }
+
+    /** Logs in on the home screen with the stand-in account and returns the tile's intent. */
+    private static Intent loggedIn(int tile) throws Exception {
         MainActivity home = HomeTests.launch(true);
         home.findViewById(tile).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
@@ -152,9 +172,7 @@ public class VodListXTest {
         home.findViewById(tile).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayVodXActivity.class.getName(), intent.getComponent().getClassName());
-        PlayVodXActivity activity = Robolectric.buildActivity(PlayVodXActivity.class, intent).setup().get();
-        await(() -> title.equals(text(activity, R.id.tv_typeName)));
-        return activity;
+        return intent;
     }
 
     private static VodProgramEntity opened(Activity activity, int position, Class<?> screen) {

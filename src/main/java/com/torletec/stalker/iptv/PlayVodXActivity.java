@@ -301,8 +301,8 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
 
     /**
      * Downloads the movie catalogue and turns each JSON object into a VodProgramEntity. It then
-     * drops background categories, caches the result in AppSingleton and calls update(). Runs on
-     * the ListVodAsyncTask worker thread.
+     * drops background categories, caches the result in AppSingleton and posts update() to the UI
+     * thread. Runs on the ListVodAsyncTask worker thread.
      */
     private void getVodEntity(String path) throws Exception {
         HttpURLConnection conn;
@@ -425,7 +425,14 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 removeBackgroundVodData(allVodProgramList, forBackgroundID);
                 Log.d(TAG, "222 allVodProgramList.size()=" + allVodProgramList.size());
                 AppSingleton.getInstance().setAllVodList(allVodProgramList);
-                update();
+                // update() fills list, which the grid's adapter reads, so it runs on the UI thread
+                // (before onPostExecute, which is posted after it).
+                handler1.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        update();
+                    }
+                });
             } else {
                 Log.d(TAG, "allVodProgramList.size()=0 ???");
             }
@@ -434,7 +441,13 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             if (circleProgressDialog != null && circleProgressDialog.isShowing()) {
                 circleProgressDialog.dismiss();
             }
-            Toast.makeText(this, getResources().getString(R.string.update_fail), Toast.LENGTH_LONG).show();
+            // A toast needs a looper, which this worker thread lacks.
+            handler1.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(PlayVodXActivity.this, getResources().getString(R.string.update_fail), Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
@@ -822,11 +835,9 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             if (listSeriesEntity.size() > 0) {
                 Log.d(TAG, "listSeriesEntity.size()=" + listSeriesEntity.size());
                 Log.d(TAG, "latest vod_name=" + listSeriesEntity.get(listSeriesEntity.size() - 1).getVod_name());
-                if (list == null) {
-                    list = new ArrayList<>();
-                } else {
-                    list.clear();
-                }
+                // A new list: the grid's adapter reads the old one on the UI thread until
+                // onPostExecute hands it this one.
+                list = new ArrayList<>();
                 for (VodProgramEntity entity : listSeriesEntity) {
                     list.add(entity);
                 }
