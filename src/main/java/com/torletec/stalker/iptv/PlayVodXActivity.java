@@ -806,7 +806,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 // this freshly parsed one. Play date and time are carried over only as a pair,
                 // when both are non-empty.
                 VodProgramEntity entity = realm2.where(VodProgramEntity.class)
-                        .equalTo("vod_id", Integer.parseInt(series_id))
+                        .equalTo("vod_id", programEntity.getId())
                         .findFirst();
                 if (entity != null) {
                     programEntity.setFav(entity.getFav());
