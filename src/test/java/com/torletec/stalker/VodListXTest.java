@@ -72,6 +72,9 @@ public class VodListXTest {
         PlayVodXActivity activity = open(R.id.rv_heads, "Life Travel(Total: 1)");
         assertEquals("[Life Travel, Life Cooking]", types(activity).toString());
         assertEquals("[Coastal Roads]", names(activity).toString());
+        // Opened again over the cached catalogue.
+        PlayVodXActivity again = Robolectric.buildActivity(PlayVodXActivity.class, activity.getIntent()).setup().get();
+        assertEquals("Life Travel(Total: 1)", text(again, R.id.tv_typeName));
     }
 
     @Test
