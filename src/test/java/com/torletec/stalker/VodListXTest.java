@@ -2,7 +2,9 @@ package com.torletec.stalker;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +72,9 @@ public class VodListXTest {
         PlayVodXActivity activity = open(R.id.rv_heads, "Life Travel(Total: 1)");
         assertEquals("[Life Travel, Life Cooking]", types(activity).toString());
         assertEquals("[Coastal Roads]", names(activity).toString());
+        // Opened again over the cached catalogue.
+        PlayVodXActivity again = Robolectric.buildActivity(PlayVodXActivity.class, activity.getIntent()).setup().get();
+        assertEquals("Life Travel(Total: 1)", text(again, R.id.tv_typeName));
     }
 
     @Test
@@ -119,8 +125,24 @@ public class VodListXTest {
         ((ListView) activity.findViewById(R.id.lv_type)).performItemClick(null, 0, 0);
         ((ListView) activity.findViewById(R.id.list_type_genre)).performItemClick(null, 1, 1);
         // genres: action, comedy, horror, thriller, crime, animation...
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter_genre)).performItemClick(null, 5, 5);
+        ListView genres = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_filter_genre);
+        genres.performItemClick(null, 5, 5);
         assertEquals("[Paper Ships]", names(activity).toString());
+        // A click opens the series the grid shows, after a filter pick as after a genre pick.
+        genres.performItemClick(null, 10, 10);
+        assertEquals("River Town", opened(activity, 0, TVSerialXActivity.class).getVod_name());
+        ((ListView) activity.findViewById(R.id.list_type_genre)).performItemClick(null, 13, 13);
+        assertEquals("River Town", opened(activity, 0, TVSerialXActivity.class).getVod_name());
+    }
+
+    @Test
+    public void refusedCatalogueShowsTheFailure() throws Exception {
+        Intent intent = loggedIn(R.id.rv_online);
+        // The server no longer takes the stored password.
+        SharedPreferences login = RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
+        login.edit().putString("succeedListDown", login.getString("succeedListDown", "").replace("demo1234", "changed")).commit();
+        Robolectric.buildActivity(PlayVodXActivity.class, intent).setup();
+        await(() -> ShadowToast.showedToast("Update failed"));
     }
 
     @Test
@@ -135,6 +157,13 @@ public class VodListXTest {
      * tile's screen; then waits for the title of the first list.
      */
     private PlayVodXActivity open(int tile, String title) throws Exception {
+        PlayVodXActivity activity = Robolectric.buildActivity(PlayVodXActivity.class, loggedIn(tile)).setup().get();
+        await(() -> title.equals(text(activity, R.id.tv_typeName)));
+        return activity;
+    }
+
+    /** Logs in on the home screen with the stand-in account and returns the tile's intent. */
+    private static Intent loggedIn(int tile) throws Exception {
         MainActivity home = HomeTests.launch(true);
         home.findViewById(tile).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
@@ -146,9 +175,7 @@ public class VodListXTest {
         home.findViewById(tile).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayVodXActivity.class.getName(), intent.getComponent().getClassName());
-        PlayVodXActivity activity = Robolectric.buildActivity(PlayVodXActivity.class, intent).setup().get();
-        await(() -> title.equals(text(activity, R.id.tv_typeName)));
-        return activity;
+        return intent;
     }
 
     private static VodProgramEntity opened(Activity activity, int position, Class<?> screen) {

@@ -196,13 +196,9 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         myVodNameAdapter.setOnItemClickListener(new MyVodNameXAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // A non-empty searchList means the grid is showing search results, so the clicked
-                // position indexes into that list instead of list.
-                if (searchList != null && searchList.size() > 0) {
-                    gridViewItemClick(searchList, position);
-                } else if (list != null) {
-                    gridViewItemClick(list, position);
-                }
+                // The clicked position indexes the list the grid shows: search results, a genre
+                // or filter pick, or list.
+                gridViewItemClick(myVodNameAdapter.getData(), position);
             }
         });
         myVodNameAdapter.setOnItemSelectListener(new MyVodNameXAdapter.OnItemSelectListener() {
@@ -305,8 +301,8 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
 
     /**
      * Downloads the movie catalogue and turns each JSON object into a VodProgramEntity. It then
-     * drops background categories, caches the result in AppSingleton and calls update(). Runs on
-     * the ListVodAsyncTask worker thread.
+     * drops background categories, caches the result in AppSingleton and posts update() to the UI
+     * thread. Runs on the ListVodAsyncTask worker thread.
      */
     private void getVodEntity(String path) throws Exception {
         HttpURLConnection conn;
@@ -429,7 +425,14 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 removeBackgroundVodData(allVodProgramList, forBackgroundID);
                 Log.d(TAG, "222 allVodProgramList.size()=" + allVodProgramList.size());
                 AppSingleton.getInstance().setAllVodList(allVodProgramList);
-                update();
+                // update() fills list, which the grid's adapter reads, so it runs on the UI thread
+                // (before onPostExecute, which is posted after it).
+                handler1.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        update();
+                    }
+                });
             } else {
                 Log.d(TAG, "allVodProgramList.size()=0 ???");
             }
@@ -438,7 +441,13 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             if (circleProgressDialog != null && circleProgressDialog.isShowing()) {
                 circleProgressDialog.dismiss();
             }
-            Toast.makeText(this, getResources().getString(R.string.update_fail), Toast.LENGTH_LONG).show();
+            // A toast needs a looper, which this worker thread lacks.
+            handler1.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(PlayVodXActivity.this, getResources().getString(R.string.update_fail), Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
@@ -626,7 +635,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
      * Opens the detail or series screen for the entry at position in the given list. The
      * "category_id" extra carries the entry's stream type.
      */
-    private void gridViewItemClick(ArrayList<VodProgramEntity> list, int position) {
+    private void gridViewItemClick(List<VodProgramEntity> list, int position) {
         myVodNameAdapter.clearSelection(position);
         myVodNameAdapter.notifyDataSetChanged();
         Intent intent = new Intent();
@@ -797,7 +806,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 // this freshly parsed one. Play date and time are carried over only as a pair,
                 // when both are non-empty.
                 VodProgramEntity entity = realm2.where(VodProgramEntity.class)
-                        .equalTo("vod_id", Integer.parseInt(series_id))
+                        .equalTo("vod_id", programEntity.getId())
                         .findFirst();
                 if (entity != null) {
                     programEntity.setFav(entity.getFav());
@@ -826,11 +835,9 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             if (listSeriesEntity.size() > 0) {
                 Log.d(TAG, "listSeriesEntity.size()=" + listSeriesEntity.size());
                 Log.d(TAG, "latest vod_name=" + listSeriesEntity.get(listSeriesEntity.size() - 1).getVod_name());
-                if (list == null) {
-                    list = new ArrayList<>();
-                } else {
-                    list.clear();
-                }
+                // A new list: the grid's adapter reads the old one on the UI thread until
+                // onPostExecute hands it this one.
+                list = new ArrayList<>();
                 for (VodProgramEntity entity : listSeriesEntity) {
                     list.add(entity);
                 }
