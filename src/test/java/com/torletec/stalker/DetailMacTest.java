@@ -1,6 +1,7 @@
 package com.torletec.stalker;
 
 import static com.torletec.stalker.DetailTestSupport.PORTAL;
+import static com.torletec.stalker.DetailTestSupport.backOnThePromptOutlivingItsCountdown;
 import static com.torletec.stalker.DetailTestSupport.click;
 import static com.torletec.stalker.DetailTestSupport.clickEpisode;
 import static com.torletec.stalker.DetailTestSupport.clickSeason;
@@ -240,19 +241,7 @@ public class DetailMacTest {
 
     @Test
     public void playlistEntryPlaysItsOwnUrlWithoutThePortal() throws Exception {
-        // The fun-life playlist as PlayVodActivity leaves it in the files folder, then reads it.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        byte[] m3u = new OkHttpClient().newCall(new Request.Builder()
-                .url(M3uParse.WEB_ROOT + "/worldtv/C-area/upload.m3u").build()).execute().body().bytes();
-        Files.write(new File(host.getFilesDir(), "upload.m3u").toPath(), m3u);
-        new M3uParse(host).m3uParse();
-        Intent intent = new Intent();
-        intent.putExtra("vodData", PG.convertParcelable(M3uParse.list.get(0)));
-        intent.putExtra("category_id", "666");
-        intent.putExtra("playM3u", true);
-
-        IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, intent).get();
-        waitFor(() -> player(a).isPlaying());
+        IntroductionAndPlayActivity a = playingPlaylistEntry("");
         assertEquals("lake_sunrise.mp4", text(a, R.id.tvMovieName));
         assertTrue(AppSingleton.getInstance().getTokenList().isEmpty());
         click(a, R.id.iv_recommend);
@@ -261,12 +250,26 @@ public class DetailMacTest {
 
     @Test
     public void playlistRecommendationPlaysThePickedEntry() throws Exception {
+        // The uploaded clip and a movie link as a second entry.
+        IntroductionAndPlayActivity a = playingPlaylistEntry(
+                "\n#EXTINF:-1,Mountain Run\n" + PORTAL + "movie/demo/demo1234/201.mp4\n");
+        click(a, R.id.iv_recommend);
+        row((RecyclerView) a.findViewById(R.id.recyclerview_recommend), 0).performClick();
+        // The movie's own stream: 95 minutes, not the clip's.
+        waitFor(() -> text(a, R.id.tvp_duration).equals("01:35:00"));
+        assertEquals("Mountain Run", text(a, R.id.tvMovieName));
+    }
+
+    /**
+     * The fun-life playlist (with the given lines added) as PlayVodActivity leaves it in the files
+     * folder and reads it; its first entry then plays.
+     */
+    private IntroductionAndPlayActivity playingPlaylistEntry(String added) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         byte[] m3u = new OkHttpClient().newCall(new Request.Builder()
                 .url(M3uParse.WEB_ROOT + "/worldtv/C-area/upload.m3u").build()).execute().body().bytes();
-        // The uploaded clip and a movie link as a second entry.
-        Files.write(new File(host.getFilesDir(), "upload.m3u").toPath(), (new String(m3u, "UTF-8")
-                + "\n#EXTINF:-1,Mountain Run\n" + PORTAL + "movie/demo/demo1234/201.mp4\n").getBytes("UTF-8"));
+        Files.write(new File(host.getFilesDir(), "upload.m3u").toPath(),
+                (new String(m3u, "UTF-8") + added).getBytes("UTF-8"));
         new M3uParse(host).m3uParse();
         Intent intent = new Intent();
         intent.putExtra("vodData", PG.convertParcelable(M3uParse.list.get(0)));
@@ -275,11 +278,7 @@ public class DetailMacTest {
 
         IntroductionAndPlayActivity a = start(IntroductionAndPlayActivity.class, intent).get();
         waitFor(() -> player(a).isPlaying());
-        click(a, R.id.iv_recommend);
-        row((RecyclerView) a.findViewById(R.id.recyclerview_recommend), 0).performClick();
-        // The movie's own stream: 95 minutes, not the clip's.
-        waitFor(() -> text(a, R.id.tvp_duration).equals("01:35:00"));
-        assertEquals("Mountain Run", text(a, R.id.tvMovieName));
+        return a;
     }
 
     // ---- series ----
@@ -344,14 +343,7 @@ public class DetailMacTest {
         stored.setLast_played(" 00:02:00");
         stored.setStatus(2);
         clickSeason(seasons(), 0);
-        Dialog prompt = shownDialog();
-        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(prompt.isShowing());
-        // The countdown (real time) would end after about 19 s and open the episode grid.
-        for (long end = System.currentTimeMillis() + 21000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        backOnThePromptOutlivingItsCountdown();
         assertFalse(DetailTestSupport.dialogShowing());
     }
 

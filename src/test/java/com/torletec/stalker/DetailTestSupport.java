@@ -1,5 +1,6 @@
 package com.torletec.stalker;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,17 @@ final class DetailTestSupport {
         ListView list = (ListView) s.findViewById(R.id.listView);
         list.performItemClick(row(list, n), n, n);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses Back on the continue prompt, then waits past its countdown (real time, about 19 s). */
+    static void backOnThePromptOutlivingItsCountdown() throws Exception {
+        Dialog prompt = shownDialog();
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(prompt.isShowing());
+        for (long end = System.currentTimeMillis() + 21000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void clickEpisode(Dialog grid, int pos) {

@@ -1,6 +1,7 @@
 package com.torletec.stalker;
 
 import static com.torletec.stalker.DetailTestSupport.PORTAL;
+import static com.torletec.stalker.DetailTestSupport.backOnThePromptOutlivingItsCountdown;
 import static com.torletec.stalker.DetailTestSupport.click;
 import static com.torletec.stalker.DetailTestSupport.clickEpisode;
 import static com.torletec.stalker.DetailTestSupport.clickSeason;
@@ -304,14 +305,7 @@ public class DetailXTest {
         stored.setLast_played("2024-05-01 00:02:00");
         stored.setStatus(2);
         clickSeason(seasons(), 0);
-        Dialog prompt = shownDialog();
-        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(prompt.isShowing());
-        // The countdown (real time) would end after about 19 s and open the episode grid.
-        for (long end = System.currentTimeMillis() + 21000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        backOnThePromptOutlivingItsCountdown();
         assertFalse(DetailTestSupport.dialogShowing());
     }
 

@@ -101,6 +101,38 @@ abstract class LiveTestBase {
         }
     }
 
+    /** Digits, each shown in the entry box before the next; the entry is taken after 1.5 s. */
+    void enter(int... digits) throws Exception {
+        EditText entry = view(R.id.etPrograme);
+        for (int digit : digits) {
+            String before = entry.getText().toString();
+            key(digit);
+            await(() -> entry.getText().length() > before.length());
+        }
+        ticks(2);
+    }
+
+    /**
+     * With no channels loaded: a search typed and cleared, the side entry and colour icons, then
+     * the HOT CH toggle by 9090 and by the password.
+     */
+    void searchIconsAndHotToggleWithoutChannels() throws Exception {
+        key(KeyEvent.KEYCODE_X);
+        Dialog search = ShadowDialog.getLatestDialog();
+        EditText name = search.findViewById(R.id.edittext_name);
+        name.setText("news");
+        name.setText("");
+        search.findViewById(R.id.no).performClick();
+        view(R.id.relatLayout).performClick();
+        view(R.id.iv_yellow).performClick();
+        view(R.id.iv_blue).performClick();
+        enter(KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_0);
+        assertEquals(string(R.string.hot_ch_show), toast());
+        view(R.id.rel_password).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.password_edit)).setText("9090");
+        assertEquals(string(R.string.hot_ch_hidden), toast());
+    }
+
     <T extends View> T view(int id) {
         return activity.findViewById(id);
     }
