@@ -316,14 +316,18 @@ public class DetailMacTest {
         assertEquals("gridViewItem", intent.getStringExtra("from"));
     }
 
-    @Test
-    public void playedSeasonAsksToContinueAndResumes() throws Exception {
+    /** The season screen once episode 2 of season 1 was played to 00:02:00. */
+    private TVSerialActivity seasonsWithEpisodeTwoPlayed() throws Exception {
         seasons();
         SeasonData stored = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst();
         stored.setLast_played(" 00:02:00");
         stored.setStatus(2);
-        TVSerialActivity s = seasons();
-        clickSeason(s, 0);
+        return seasons();
+    }
+
+    @Test
+    public void playedSeasonAsksToContinueAndResumes() throws Exception {
+        clickSeason(seasonsWithEpisodeTwoPlayed(), 0);
         click(shownDialog(), R.id.yes);
         Intent intent = nextStarted();
         assertEquals("continue", intent.getStringExtra("from"));
@@ -338,11 +342,7 @@ public class DetailMacTest {
 
     @Test
     public void backOnTheContinuePromptStopsItsCountdown() throws Exception {
-        seasons();
-        SeasonData stored = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst();
-        stored.setLast_played(" 00:02:00");
-        stored.setStatus(2);
-        clickSeason(seasons(), 0);
+        clickSeason(seasonsWithEpisodeTwoPlayed(), 0);
         backOnThePromptOutlivingItsCountdown();
         assertFalse(DetailTestSupport.dialogShowing());
     }

@@ -300,11 +300,7 @@ public class DetailXTest {
 
     @Test
     public void backOnTheContinuePromptStopsItsCountdown() throws Exception {
-        seasons();
-        SeasonData stored = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst();
-        stored.setLast_played("2024-05-01 00:02:00");
-        stored.setStatus(2);
-        clickSeason(seasons(), 0);
+        clickSeason(seasonsWithEpisodeTwoPlayed(), 0);
         backOnThePromptOutlivingItsCountdown();
         assertFalse(DetailTestSupport.dialogShowing());
     }
@@ -318,14 +314,18 @@ public class DetailXTest {
         assertEquals("Season 1", ((SeasonData) intent.getParcelableExtra("season")).getName());
     }
 
-    @Test
-    public void playedSeasonAsksToContinueAndResumes() throws Exception {
+    /** The season screen once episode 2 of season 1 was played to 00:02:00. */
+    private TVSerialXActivity seasonsWithEpisodeTwoPlayed() throws Exception {
         seasons();
         SeasonData stored = mRealm.where(SeasonData.class).equalTo("id", "30101").findFirst();
         stored.setLast_played("2024-05-01 00:02:00");
         stored.setStatus(2);
-        TVSerialXActivity s = seasons();
-        clickSeason(s, 0);
+        return seasons();
+    }
+
+    @Test
+    public void playedSeasonAsksToContinueAndResumes() throws Exception {
+        clickSeason(seasonsWithEpisodeTwoPlayed(), 0);
         Dialog dialog = shownDialog();
         click(dialog, R.id.yes);
         Intent intent = nextStarted();
