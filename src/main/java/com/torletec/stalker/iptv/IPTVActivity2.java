@@ -1606,7 +1606,7 @@ public class IPTVActivity2 extends AppCompatActivity
 
                                 // If the hot category was the current one, the view falls back to
                                 // the first category.
-                                if ("HOT CH".equalsIgnoreCase(programType)) {
+                                if ("HOT CH".equalsIgnoreCase(programType) && tvProgTypeListShow.size() > 0) {
                                     programType = tvProgTypeListShow.get(0).getTitle();
                                     programTypeName.setText(programType);
                                 }
@@ -2473,7 +2473,7 @@ public class IPTVActivity2 extends AppCompatActivity
         }
         editor2.apply();
         getTypeList();
-        if ("HOT CH".equalsIgnoreCase(programType)) {
+        if ("HOT CH".equalsIgnoreCase(programType) && tvProgTypeListShow.size() > 0) {
             programType = tvProgTypeListShow.get(0).getTitle();
             programTypeName.setText(programType);
         }

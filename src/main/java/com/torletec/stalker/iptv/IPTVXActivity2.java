@@ -1673,7 +1673,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                                     // If the category on screen was the one just hidden, fall back
                                     // to the first shown category so the list does not stay on a
                                     // category that is no longer listed.
-                                    if ("HOT CH".equalsIgnoreCase(programType)) {
+                                    if ("HOT CH".equalsIgnoreCase(programType) && tvProgTypeListShow.size() > 0) {
                                         programType = tvProgTypeListShow.get(0).gettvg_type_name();
                                         programTypeName.setText(programType);
                                         shouListview2(programType);
@@ -2352,7 +2352,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         // getTypeList reads the flag just applied and refreshes isHideHotCH.
         getTypeList();
 
-        if ("HOT CH".equalsIgnoreCase(programType)) {
+        if ("HOT CH".equalsIgnoreCase(programType) && tvProgTypeListShow.size() > 0) {
             programType = tvProgTypeListShow.get(0).gettvg_type_name();
             programTypeName.setText(programType);
         }
