@@ -1498,10 +1498,13 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                 liveAdapter.notifyDataSetChanged();
                 linAllChronometer();
             }
-        } else if (keyCode == 16 || keyCode == 15 || keyCode == 14 || keyCode == 13 || keyCode == 12 || keyCode == 11 || keyCode == 10 || keyCode == 9 || keyCode == 8 || keyCode == 7) {// 检测实体按键
-            // Raw codes 7 to 16 are KeyEvent.KEYCODE_0 through KEYCODE_9. The shortcut branches
-            // above are tested first, so with the panel shown the digits 1 to 4 act as shortcuts
-            // and never reach here; with the panel hidden every digit does.
+        } else if (keyCode == KeyEvent.KEYCODE_9 || keyCode == KeyEvent.KEYCODE_8
+                || keyCode == KeyEvent.KEYCODE_7 || keyCode == KeyEvent.KEYCODE_6
+                || keyCode == KeyEvent.KEYCODE_5 || keyCode == KeyEvent.KEYCODE_4
+                || keyCode == KeyEvent.KEYCODE_3 || keyCode == KeyEvent.KEYCODE_2
+                || keyCode == KeyEvent.KEYCODE_1 || keyCode == KeyEvent.KEYCODE_0) {// 检测实体按键
+            // The shortcut branches above are tested first, so with the panel shown the digits 1
+            // to 4 act as shortcuts and never reach here; with the panel hidden every digit does.
             int ch = 0;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_0:
