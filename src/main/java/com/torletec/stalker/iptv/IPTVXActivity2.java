@@ -320,7 +320,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         tVideoPlayer.setController(controller);
         tVideoPlayer.setPlayStateListener(this);
         setListener();
-        sharedPreferences = getSharedPreferences("iptv", 0);
+        sharedPreferences = getSharedPreferences("iptv", Context.MODE_PRIVATE);
         // HOT CH is hidden again on every launch, whatever was toggled last time.
         Editor editor2 = sharedPreferences.edit();
         editor2.putBoolean("isHideHotCH", true);
@@ -328,7 +328,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
         // -1 until a HOT CH category has been seen at least once.
         hotTypeId = sharedPreferences.getInt("iptvHotTypeId_X", -1);
 
-        SharedPreferences sharedPreferences2 = getSharedPreferences("login", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("login", Context.MODE_PRIVATE);
         succeedListDown = sharedPreferences2.getString("succeedListDown",null);
         user = sharedPreferences2.getString("user",null);
         pass = sharedPreferences2.getString("pass",null);
