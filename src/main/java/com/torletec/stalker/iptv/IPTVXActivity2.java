@@ -2054,7 +2054,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 }
-                liveAdapter.fillData((ArrayList<ProgramEntity>) searchListX);
+                liveAdapter.fillData(searchListX);
                 liveAdapter.notifyDataSetChanged();
             }
         }
