@@ -2046,8 +2046,7 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                         // contains() on the upper-cased strings.
                         for (int i = 0; i <= length - sub_length; i++) {
                             String sub = sName.substring(i, i + sub_length);
-                            boolean b1 = et_sub.equals(sub);
-                            if (b1) {
+                            if (et_sub.equals(sub)) {
                                 searchListX.add(entity);
                                 break;
                             }
