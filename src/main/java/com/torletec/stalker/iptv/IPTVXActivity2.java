@@ -634,8 +634,8 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
 
     private void initFavs() {
         Realm realms = Realm.getDefaultInstance();
-        RealmResults<ProgramEntity> vodData = realms.where(ProgramEntity.class).equalTo("fav",1).findAll();
-        List<ProgramEntity> favList = realms.copyFromRealm(vodData);
+        RealmResults<ProgramEntity> favData = realms.where(ProgramEntity.class).equalTo("fav",1).findAll();
+        List<ProgramEntity> favList = realms.copyFromRealm(favData);
         realms.close();
         if (favList !=null && favList.size()>0) {
             for (ProgramEntity entity : listProgEntity) {
