@@ -2099,10 +2099,10 @@ public class IPTVXActivity2 extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         pgNumber2.setText(String.valueOf(listview3_focus_position + 1));
-                        String s2 = "";
-                        if (null != list && list.size()>0 ) s2 = list.get(listview3_focus_position).getTvg_name();
+                        String name = "";
+                        if (null != list && list.size()>0 ) name = list.get(listview3_focus_position).getTvg_name();
                         url = sharedPreferences.getString("url", null);
-                        pgName2.setText(s2);
+                        pgName2.setText(name);
                         if (null != programType ) pgType2.setText(programType);
                     }
                 });
