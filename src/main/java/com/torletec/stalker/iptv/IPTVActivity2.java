@@ -529,13 +529,13 @@ public class IPTVActivity2 extends AppCompatActivity
         }
         tvChannelResponse.setData(addFavResponse);
 
-        int prv = tvChannelResponse.getMaxPageItems();
-        int c = tvChannelResponse.getTotalItems();
+        int maxPageItems = tvChannelResponse.getMaxPageItems();
+        int totalItems = tvChannelResponse.getTotalItems();
         // Page count is the ceiling of totalItems / maxPageItems. For example, 45 items at 14 per
         // page give 45 % 14 = 3, so 1 + 45 / 14 = 4 pages, while 42 items give exactly 3.
         // maxPageItems must be non-zero here.
-        channelPages = c % prv == 0 ? c / prv : 1 + c / prv;
-        Log.d(TAG, "maxPageItems = " + prv + ", totalItems = " + c + ", channelPages = " + channelPages);
+        channelPages = totalItems % maxPageItems == 0 ? totalItems / maxPageItems : 1 + totalItems / maxPageItems;
+        Log.d(TAG, "maxPageItems = " + maxPageItems + ", totalItems = " + totalItems + ", channelPages = " + channelPages);
 
         // Stores the page in the background; the callback then decides whether to refresh the view
         // and whether to fetch the next page.
