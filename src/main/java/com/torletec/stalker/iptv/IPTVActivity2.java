@@ -223,7 +223,7 @@ public class IPTVActivity2 extends AppCompatActivity
      * Consecutive failed requests, reset by any successful response.
      */
     int reconnect = 0;
-    long aa6;
+    long initDataTime;
     private ArrayList<JSResponse> tvProgTypeListShow = new ArrayList<>();  //预览界面的分类列表
     private int mStalkerType;
     private int mCurrentId;
@@ -691,7 +691,7 @@ public class IPTVActivity2 extends AppCompatActivity
         } else {
             getToken();
         }
-        aa6 = System.currentTimeMillis();
+        initDataTime = System.currentTimeMillis();
         /**----------------------------------分类点击事件--------------------------------------**/
         listview1.setOnItemClickListener(new OnItemClickListener() {
             @Override
