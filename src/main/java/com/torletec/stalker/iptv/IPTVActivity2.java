@@ -605,8 +605,7 @@ public class IPTVActivity2 extends AppCompatActivity
                 mPresenter.getChannelData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=itv&action=get_ordered_list",
                         AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), tvTypeId, p + 1);
             } else {
-                String str = "zq TokenList()=null || TokenList().size()=0 || activityDestroy()";
-                Log.e("IPTVActivity", str);
+                Log.e("IPTVActivity", "zq TokenList()=null || TokenList().size()=0 || activityDestroy()");
             }
         }
 
