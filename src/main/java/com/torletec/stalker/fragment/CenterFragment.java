@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.torletec.stalker.bean.activation.ActivationResponse;
 import com.torletec.stalker.bean.channel.JsMainInfoResponse;
 import com.torletec.stalker.bean.channel.MainInfoResponse;
 import com.torletec.stalker.bean.genres.GenresResponse;
+import com.torletec.stalker.constants.AppConstants;
 import com.torletec.stalker.dagger.component.DaggerActivityComponent;
 import com.torletec.stalker.dagger.module.ActivityModule;
 import com.torletec.stalker.interfaces.IAsyncResponse;
@@ -127,7 +129,7 @@ public class CenterFragment extends Fragment implements
         AppSingleton.getInstance().setGenresResponse(genresResponse);
         AppSingleton.getInstance().setGenresId(1001);
         AppSingleton.getInstance().setTokenList(mToken);
-        loadApiData(1001, 2002);
+        loadApiData(1001, AppConstants.CodeVod);
     }
 
     @Override
@@ -535,8 +537,8 @@ public class CenterFragment extends Fragment implements
 
                 et_pass.setFocusable(true);
                 et_pass.setText("");
-                if (et_pass.getInputType() == 129) {
-                    et_pass.setInputType(128);
+                if (et_pass.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    et_pass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
 
@@ -568,7 +570,7 @@ public class CenterFragment extends Fragment implements
             // As in MainActivity, the portal URL tried is the one saved on success.
             succeedListDown = path;
 
-            AppSingleton.getInstance().setGenresType(2002);
+            AppSingleton.getInstance().setGenresType(AppConstants.CodeVod);
 
             if (user.length() == 12) {
                 String preMac = "mac="+user.substring(0,2)+":"+user.substring(2,4)
