@@ -148,7 +148,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
                                 .start();
                     } else {
                         holder.tv.setSelected(false);
-                        holder.itemView.setBackgroundColor(0);
+                        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
                         ViewCompat.animate(v)
                                 .scaleX(1)
                                 .scaleY(1)

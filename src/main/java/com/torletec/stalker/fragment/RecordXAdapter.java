@@ -144,7 +144,7 @@ public class RecordXAdapter extends RecyclerView.Adapter<RecordXAdapter.ViewHold
                                 .start();
                     } else {
                         holder.tv.setSelected(false);
-                        holder.itemView.setBackgroundColor(0);
+                        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
                         ViewCompat.animate(v)
                                 .scaleX(1)
                                 .scaleY(1)
