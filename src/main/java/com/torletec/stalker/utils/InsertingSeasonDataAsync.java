@@ -10,7 +10,7 @@ import com.torletec.stalker.interfaces.IAsyncResponse;
  */
 public class InsertingSeasonDataAsync extends InsertingRowsAsync {
 
-    public InsertingSeasonDataAsync(Context context, SeasonResponse channelResponse, IAsyncResponse response) {
-        super(channelResponse.getJs().getData(), response);
+    public InsertingSeasonDataAsync(Context context, SeasonResponse seasonResponse, IAsyncResponse response) {
+        super(seasonResponse.getJs().getData(), response);
     }
 }

@@ -10,7 +10,7 @@ import com.torletec.stalker.bean.genres.GenresResponse;
  */
 public interface ActivationContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
         void showActivationError();
         void showTvGenresData(GenresResponse response);
         void showTvGenresError(String error);

@@ -10,7 +10,7 @@ import com.torletec.stalker.bean.channel.TvChannelResponse;
  */
 public interface ChannelContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
         void showChannelData(TvChannelResponse channelResponse, int pageIndex);
     }
 

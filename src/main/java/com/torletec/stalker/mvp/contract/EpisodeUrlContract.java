@@ -10,8 +10,8 @@ import com.torletec.stalker.bean.channel.EpisodeUrlResponse;
  */
 public interface EpisodeUrlContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
-        void showEpisodeUrlData(EpisodeUrlResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
+        void showEpisodeUrlData(EpisodeUrlResponse episodeUrlResponse);
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {

@@ -10,8 +10,8 @@ import com.torletec.stalker.bean.channel.MainInfoResponse;
  */
 public interface MainInfoContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
-        void showMainInfoData(MainInfoResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
+        void showMainInfoData(MainInfoResponse mainInfoResponse);
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {

@@ -10,7 +10,7 @@ import com.torletec.stalker.bean.channel.VodChannelResponse;
  */
 public interface MovieContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
         void showMovieData(VodChannelResponse channelResponse, int pageIndex);
     }
 

@@ -10,8 +10,8 @@ import com.torletec.stalker.bean.channel.SeasonResponse;
  */
 public interface SeasonContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
-        void showSeasonData(SeasonResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
+        void showSeasonData(SeasonResponse seasonResponse);
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
