@@ -24,9 +24,9 @@ public interface ActivationContract {
      * The token is passed without the "Bearer " prefix because the presenter adds it.
      */
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getTvGenres(String type, String token, String account);
-        void getVodGenres(String type, String token, String account);
-        void getSeriesGenres(String type, String token, String account);
+        void getActivationData(String url, String account);
+        void getTvGenres(String url, String token, String account);
+        void getVodGenres(String url, String token, String account);
+        void getSeriesGenres(String url, String token, String account);
     }
 }

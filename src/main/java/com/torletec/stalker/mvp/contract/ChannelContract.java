@@ -15,7 +15,7 @@ public interface ChannelContract {
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getChannelData(String type, String token, String account, String id, int pageIndex);
+        void getActivationData(String url, String account);
+        void getChannelData(String url, String token, String account, String id, int pageIndex);
     }
 }

@@ -15,8 +15,8 @@ public interface EpisodeUrlContract {
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getEpisodeUrlData(String type, String token, String account, String cmd, int series);
-        void getIptvUrlData(String type, String token, String account, String cmd);
+        void getActivationData(String url, String account);
+        void getEpisodeUrlData(String url, String token, String account, String cmd, int series);
+        void getIptvUrlData(String url, String token, String account, String cmd);
     }
 }

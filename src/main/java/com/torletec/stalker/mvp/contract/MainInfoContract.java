@@ -15,7 +15,7 @@ public interface MainInfoContract {
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getMainInfoData(String type, String token, String account);
+        void getActivationData(String url, String account);
+        void getMainInfoData(String url, String token, String account);
     }
 }

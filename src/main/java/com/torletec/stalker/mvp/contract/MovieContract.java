@@ -15,7 +15,7 @@ public interface MovieContract {
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getMovieData(String type, String token, String account, String id, int pageIndex);
+        void getActivationData(String url, String account);
+        void getMovieData(String url, String token, String account, String id, int pageIndex);
     }
 }

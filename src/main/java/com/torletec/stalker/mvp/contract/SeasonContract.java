@@ -15,7 +15,7 @@ public interface SeasonContract {
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getSeasonData(String type, String token, String account, String id, int pageIndex);
+        void getActivationData(String url, String account);
+        void getSeasonData(String url, String token, String account, String id, int pageIndex);
     }
 }

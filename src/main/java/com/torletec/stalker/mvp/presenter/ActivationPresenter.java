@@ -30,8 +30,8 @@ public class ActivationPresenter extends RxPresenter<ActivationContract.View> im
      * code and error text are dropped, and the view only gets showActivationError().
      */
     @Override
-    public void getActivationData(String type, String account) {
-        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(type, account)
+    public void getActivationData(String url, String account) {
+        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(url, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<ActivationResponse>(mView) {
                     @Override
@@ -50,11 +50,11 @@ public class ActivationPresenter extends RxPresenter<ActivationContract.View> im
     }
 
     @Override
-    public void getTvGenres(String type, String token, String account) {
+    public void getTvGenres(String url, String token, String account) {
         // The "Bearer " prefix is added here, so callers pass the bare token. For example, "abc"
         // is sent as "Bearer abc", and an already prefixed token would go out as "Bearer Bearer
         // abc".
-        BaseSubscriber<GenresResponse> subscriber = mRetrofitHelper.getTvGenres(type, "Bearer "+token, account)
+        BaseSubscriber<GenresResponse> subscriber = mRetrofitHelper.getTvGenres(url, "Bearer "+token, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<GenresResponse>(mView) {
                     @Override
@@ -76,9 +76,9 @@ public class ActivationPresenter extends RxPresenter<ActivationContract.View> im
     }
 
     @Override
-    public void getVodGenres(String type, String token, String account) {
+    public void getVodGenres(String url, String token, String account) {
         // Same flow as getTvGenres, but calls getVodGenres and reports through the VOD callbacks.
-        BaseSubscriber<GenresResponse> subscriber = mRetrofitHelper.getVodGenres(type, "Bearer "+token, account)
+        BaseSubscriber<GenresResponse> subscriber = mRetrofitHelper.getVodGenres(url, "Bearer "+token, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<GenresResponse>(mView) {
                     @Override
@@ -98,8 +98,8 @@ public class ActivationPresenter extends RxPresenter<ActivationContract.View> im
     }
 
     @Override
-    public void getSeriesGenres(String type, String token, String account) {
-        BaseSubscriber<GenresResponse> subscriber = mRetrofitHelper.getVodGenres(type, "Bearer "+token, account)
+    public void getSeriesGenres(String url, String token, String account) {
+        BaseSubscriber<GenresResponse> subscriber = mRetrofitHelper.getVodGenres(url, "Bearer "+token, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<GenresResponse>(mView) {
                     @Override

@@ -25,8 +25,8 @@ public class ChannelPresenter extends RxPresenter<ChannelContract.View> implemen
     }
 
     @Override
-    public void getActivationData(String type, String account) {
-        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(type, account)
+    public void getActivationData(String url, String account) {
+        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(url, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<ActivationResponse>(mView) {
                     @Override
@@ -44,10 +44,10 @@ public class ChannelPresenter extends RxPresenter<ChannelContract.View> implemen
     }
 
     @Override
-    public void getChannelData(String type, String token, String account, String genreId, int pageIndex) {
+    public void getChannelData(String url, String token, String account, String genreId, int pageIndex) {
         // The token gets its "Bearer " prefix here. genreId and pageIndex are passed to
         // getTvChannel unchanged.
-        BaseSubscriber<TvChannelResponse> subscriber = mRetrofitHelper.getTvChannel(type, "Bearer "+token, account, genreId, pageIndex)
+        BaseSubscriber<TvChannelResponse> subscriber = mRetrofitHelper.getTvChannel(url, "Bearer "+token, account, genreId, pageIndex)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<TvChannelResponse>(mView) {
                     @Override

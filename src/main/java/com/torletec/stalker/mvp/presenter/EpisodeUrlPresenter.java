@@ -26,8 +26,8 @@ public class EpisodeUrlPresenter extends RxPresenter<EpisodeUrlContract.View> im
     }
 
     @Override
-    public void getActivationData(String type, String account) {
-        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(type, account)
+    public void getActivationData(String url, String account) {
+        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(url, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<ActivationResponse>(mView) {
                     @Override
@@ -45,10 +45,10 @@ public class EpisodeUrlPresenter extends RxPresenter<EpisodeUrlContract.View> im
     }
 
     @Override
-    public void getEpisodeUrlData(String type, String token, String account, String cmd, int series) {
+    public void getEpisodeUrlData(String url, String token, String account, String cmd, int series) {
         // The token gets its "Bearer " prefix here, while cmd and series are passed to
         // getEpisodeUrl unchanged.
-        BaseSubscriber<EpisodeUrlResponse> subscriber = mRetrofitHelper.getEpisodeUrl(type, "Bearer "+token, account, cmd, series)
+        BaseSubscriber<EpisodeUrlResponse> subscriber = mRetrofitHelper.getEpisodeUrl(url, "Bearer "+token, account, cmd, series)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<EpisodeUrlResponse>(mView) {
                     @Override
@@ -67,10 +67,10 @@ public class EpisodeUrlPresenter extends RxPresenter<EpisodeUrlContract.View> im
     }
 
     @Override
-    public void getIptvUrlData(String type, String token, String account, String cmd) {
+    public void getIptvUrlData(String url, String token, String account, String cmd) {
         // Like getEpisodeUrlData but without series, and it calls getIptvUrl. A success is
         // reported through the same showEpisodeUrlData.
-        BaseSubscriber<EpisodeUrlResponse> subscriber = mRetrofitHelper.getIptvUrl(type, "Bearer "+token, account, cmd)
+        BaseSubscriber<EpisodeUrlResponse> subscriber = mRetrofitHelper.getIptvUrl(url, "Bearer "+token, account, cmd)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<EpisodeUrlResponse>(mView) {
                     @Override

@@ -25,8 +25,8 @@ public class MainInfoPresenter extends RxPresenter<MainInfoContract.View> implem
     }
 
     @Override
-    public void getActivationData(String type, String account) {
-        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(type, account)
+    public void getActivationData(String url, String account) {
+        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(url, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<ActivationResponse>(mView) {
                     @Override
@@ -44,9 +44,9 @@ public class MainInfoPresenter extends RxPresenter<MainInfoContract.View> implem
     }
 
     @Override
-    public void getMainInfoData(String type, String token, String account) {
+    public void getMainInfoData(String url, String token, String account) {
         // The token gets its "Bearer " prefix here, so callers pass it bare.
-        BaseSubscriber<MainInfoResponse> subscriber = mRetrofitHelper.getMainInfo(type, "Bearer "+token, account)
+        BaseSubscriber<MainInfoResponse> subscriber = mRetrofitHelper.getMainInfo(url, "Bearer "+token, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<MainInfoResponse>(mView) {
                     @Override

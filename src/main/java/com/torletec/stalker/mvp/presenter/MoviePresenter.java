@@ -25,8 +25,8 @@ public class MoviePresenter extends RxPresenter<MovieContract.View> implements M
     }
 
     @Override
-    public void getActivationData(String type, String account) {
-        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(type, account)
+    public void getActivationData(String url, String account) {
+        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(url, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<ActivationResponse>(mView) {
                     @Override
@@ -44,10 +44,10 @@ public class MoviePresenter extends RxPresenter<MovieContract.View> implements M
     }
 
     @Override
-    public void getMovieData(String type, String token, String account, String genreId, int pageIndex) {
+    public void getMovieData(String url, String token, String account, String genreId, int pageIndex) {
         // The token gets its "Bearer " prefix here. genreId and pageIndex are passed to
         // getVodChannel unchanged.
-        BaseSubscriber<VodChannelResponse> subscriber = mRetrofitHelper.getVodChannel(type, "Bearer "+token, account, genreId, pageIndex)
+        BaseSubscriber<VodChannelResponse> subscriber = mRetrofitHelper.getVodChannel(url, "Bearer "+token, account, genreId, pageIndex)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<VodChannelResponse>(mView) {
                     @Override

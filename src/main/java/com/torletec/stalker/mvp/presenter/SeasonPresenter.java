@@ -26,8 +26,8 @@ public class SeasonPresenter extends RxPresenter<SeasonContract.View> implements
     }
 
     @Override
-    public void getActivationData(String type, String account) {
-        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(type, account)
+    public void getActivationData(String url, String account) {
+        BaseSubscriber<ActivationResponse> subscriber = mRetrofitHelper.getActivate(url, account)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<ActivationResponse>(mView) {
                     @Override
@@ -45,8 +45,8 @@ public class SeasonPresenter extends RxPresenter<SeasonContract.View> implements
     }
 
     @Override
-    public void getSeasonData(String type, String token, String account, String id, int pageIndex) {
-        BaseSubscriber<SeasonResponse> subscriber = mRetrofitHelper.getSeason(type, "Bearer "+token, account, id, pageIndex)
+    public void getSeasonData(String url, String token, String account, String id, int pageIndex) {
+        BaseSubscriber<SeasonResponse> subscriber = mRetrofitHelper.getSeason(url, "Bearer "+token, account, id, pageIndex)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribeWith(new BaseSubscriber<SeasonResponse>(mView) {
                     @Override
