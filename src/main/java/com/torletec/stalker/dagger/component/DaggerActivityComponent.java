@@ -99,8 +99,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	}
 
 	@Override
-	public void inject(IPTVActivity2 iptvactivity2) {
-		injectIPTVActivity2(iptvactivity2);
+	public void inject(IPTVActivity2 iptvActivity2) {
+		injectIPTVActivity2(iptvActivity2);
 	}
 
 	@Override
@@ -109,8 +109,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	}
 
 	@Override
-	public void inject(TVSerialActivity TVSerialActivity) {
-		injectTVSerialActivity(TVSerialActivity);
+	public void inject(TVSerialActivity tvSerialActivity) {
+		injectTVSerialActivity(tvSerialActivity);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 	 * This activity holds two distinct presenters from two separate RetrofitHelper lookups, plus
 	 * an EpisodeUrlPresenter.
 	 */
-	private com.torletec.stalker.iptv.IPTVActivity2 injectIPTVActivity2(com.torletec.stalker.iptv.IPTVActivity2 instance) {
+	private IPTVActivity2 injectIPTVActivity2(IPTVActivity2 instance) {
 		IPTVActivity2_MembersInjector.injectMPresenter(instance, getChannelPresenter());
 		IPTVActivity2_MembersInjector.injectMPresenter2(instance, getActivationPresenter());
 		IPTVActivity2_MembersInjector.injectMPresenterUrl(instance, getEpisodeUrlPresenter());
