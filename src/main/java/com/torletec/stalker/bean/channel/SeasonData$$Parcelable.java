@@ -13,9 +13,9 @@ public class SeasonData$$Parcelable extends SeasonData
     implements Parcelable
 {
 
-    public SeasonData$$Parcelable(SeasonData user)
+    public SeasonData$$Parcelable(SeasonData seasonData)
     {
-        PGUtils.clone(user, this);
+        PGUtils.clone(seasonData, this);
     }
 
 

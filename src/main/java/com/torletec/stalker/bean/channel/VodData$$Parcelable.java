@@ -27,8 +27,8 @@ public class VodData$$Parcelable extends VodData implements Parcelable {
         PGUtils.read(this, source);
     }
 
-    public VodData$$Parcelable(VodData user) {
-        PGUtils.clone(user, this);
+    public VodData$$Parcelable(VodData vodData) {
+        PGUtils.clone(vodData, this);
     }
 
     @Override
