@@ -10,12 +10,12 @@ import com.torletec.stalker.bean.channel.TvChannelResponse;
  */
 public interface ChannelContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
         void showChannelData(TvChannelResponse channelResponse, int pageIndex);
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getChannelData(String type, String token, String account, String id, int pageIndex);
+        void getActivationData(String url, String account);
+        void getChannelData(String url, String token, String account, String id, int pageIndex);
     }
 }

@@ -10,13 +10,13 @@ import com.torletec.stalker.bean.channel.EpisodeUrlResponse;
  */
 public interface EpisodeUrlContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
-        void showEpisodeUrlData(EpisodeUrlResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
+        void showEpisodeUrlData(EpisodeUrlResponse episodeUrlResponse);
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getEpisodeUrlData(String type, String token, String account, String cmd, int series);
-        void getIptvUrlData(String type, String token, String account, String cmd);
+        void getActivationData(String url, String account);
+        void getEpisodeUrlData(String url, String token, String account, String cmd, int series);
+        void getIptvUrlData(String url, String token, String account, String cmd);
     }
 }

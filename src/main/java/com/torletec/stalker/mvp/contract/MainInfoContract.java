@@ -10,12 +10,12 @@ import com.torletec.stalker.bean.channel.MainInfoResponse;
  */
 public interface MainInfoContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
-        void showMainInfoData(MainInfoResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
+        void showMainInfoData(MainInfoResponse mainInfoResponse);
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getMainInfoData(String type, String token, String account);
+        void getActivationData(String url, String account);
+        void getMainInfoData(String url, String token, String account);
     }
 }

@@ -10,12 +10,12 @@ import com.torletec.stalker.bean.channel.SeasonResponse;
  */
 public interface SeasonContract {
     interface View extends BaseContract.BaseView {
-        void showActivationData(ActivationResponse channelResponse);
-        void showSeasonData(SeasonResponse channelResponse);
+        void showActivationData(ActivationResponse activationResponse);
+        void showSeasonData(SeasonResponse seasonResponse);
     }
 
     interface Presenter<T> extends BaseContract.BasePresenter<T> {
-        void getActivationData(String type, String account);
-        void getSeasonData(String type, String token, String account, String id, int pageIndex);
+        void getActivationData(String url, String account);
+        void getSeasonData(String url, String token, String account, String id, int pageIndex);
     }
 }
