@@ -685,15 +685,15 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 mPresenter.getActivationData(mPortal + "portal.php?type=stb&action=handshake", AppSingleton.getInstance().getMac());
             } else {
                 switch (mStalkerType) {
-                    case 2001:
+                    case AppConstants.CodeIptv:
                         // The token is picked through slot 0. For ["1", "tA", "tB"] this sends
                         // "tA". Once slot 0 becomes "2" it sends "tB".
                         mPresenter.getTvGenres(mPortal + "portal.php?type=itv&action=get_genres", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
-                    case 2002:
+                    case AppConstants.CodeVod:
                         mPresenter.getVodGenres(mPortal + "portal.php?type=vod&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
-                    case 2003:
+                    case AppConstants.CodeSeries:
                         mPresenter.getSeriesGenres(mPortal + "portal.php?type=series&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
                     default:
@@ -743,7 +743,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                     // own refill.
                     vodCategoryList.addAll(RealmController.getInstance().getTvGenres(AppSingleton.getInstance().getGenresId(), AppSingleton.getInstance().getGenresType()));
                 }
-                if (vodCategoryList.size() > 0 && mStalkerType == 2002) {
+                if (vodCategoryList.size() > 0 && mStalkerType == AppConstants.CodeVod) {
                     Log.d(TAG, "vodCategoryList.size() = " + vodCategoryList.size());
                     getAllBackgroundResource();
                 }
@@ -847,13 +847,13 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             if (AppSingleton.getInstance().getTokenList() != null && AppSingleton.getInstance().getTokenList().size() == 3 && AppSingleton.getInstance().getTokenList().get(0).equals("1")) {//this token(#1) is expire
                 AppSingleton.getInstance().getTokenList().set(0, String.valueOf(2));
                 switch (mStalkerType) {
-                    case 2001:
+                    case AppConstants.CodeIptv:
                         mPresenter.getTvGenres(mPortal + "portal.php?type=itv&action=get_genres", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
-                    case 2002:
+                    case AppConstants.CodeVod:
                         mPresenter.getVodGenres(mPortal + "portal.php?type=vod&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
-                    case 2003:
+                    case AppConstants.CodeSeries:
                         mPresenter.getSeriesGenres(mPortal + "portal.php?type=series&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
                 }
@@ -1541,8 +1541,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     private void initView() {
         mPreferences = ((StalkerApplication) StalkerApplication.getInstance()).getPreferences();
         // Defaults to type 2002 and genres id 1001 until a tile click changes the type.
-        mStalkerType = 2002;
-        mCurrentId = 1001;
+        mStalkerType = AppConstants.CodeVod;
+        mCurrentId = AppConstants.Portal_id1;
 
         main_launcher = findViewById(R.id.main_launcher);
         vscroll_view = findViewById(R.id.vscroll_view);
@@ -2329,10 +2329,10 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 // here.
                 if (RealmController.getInstance().checkGenresExist(mCurrentId, mStalkerType)) {
                     switch (mStalkerType) {
-                        case 2001:
+                        case AppConstants.CodeIptv:
 
                             break;
-                        case 2002:
+                        case AppConstants.CodeVod:
                             vodCategoryList.clear();
 
                             if (RealmController.getInstance().getTvGenres(AppSingleton.getInstance().getGenresId(), AppSingleton.getInstance().getGenresType()) != null) {
@@ -2342,7 +2342,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             }
 
                             break;
-                        case 2003:
+                        case AppConstants.CodeSeries:
 
                             break;
                     }
@@ -2356,13 +2356,13 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
 
                 } else {
                     switch (mStalkerType) {
-                        case 2001:
+                        case AppConstants.CodeIptv:
                             mPresenter.getTvGenres(mPortal + "portal.php?type=itv&action=get_genres", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                             break;
-                        case 2002:
+                        case AppConstants.CodeVod:
                             mPresenter.getVodGenres(mPortal + "portal.php?type=vod&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                             break;
-                        case 2003:
+                        case AppConstants.CodeSeries:
                             mPresenter.getSeriesGenres(mPortal + "portal.php?type=series&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                             break;
                     }
@@ -3099,14 +3099,14 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         // stores the type. Account mode leaves the type unchanged.
         if (macLogin) {
             if (v == R.id.rv_live) {
-                mStalkerType = 2001;
-                mPreferences.setValueInt(AppConstants.Type, 2001);
+                mStalkerType = AppConstants.CodeIptv;
+                mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeIptv);
             } else if (v == R.id.rv_colour) {
-                mStalkerType = 2003;
-                mPreferences.setValueInt(AppConstants.Type, 2003);
+                mStalkerType = AppConstants.CodeSeries;
+                mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeSeries);
             } else {
-                mStalkerType = 2002;
-                mPreferences.setValueInt(AppConstants.Type, 2002);
+                mStalkerType = AppConstants.CodeVod;
+                mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeVod);
             }
             AppSingleton.getInstance().setGenresType(mStalkerType);
             if (v == R.id.rv_online) {
