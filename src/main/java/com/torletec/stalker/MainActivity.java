@@ -622,7 +622,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         // the presenter fields and attaches this view to them.
         DaggerActivityComponent
                 .builder()
-                .appComponent(((StalkerApplication) StalkerApplication.getInstance()).getAppComponent())
+                .appComponent(StalkerApplication.getInstance().getAppComponent())
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
@@ -900,12 +900,11 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             .asString()
                             .subscribe(data -> {
                                 Log.d(TAG, "RxHttp(): s = " + data);
-                                String vod_categories = data;
                                 // The response is an object keyed by quoted numbers. Removing
                                 // every "<digits>": key turns the values into a plain list:
                                 // {"1":{..},"2":{..}} becomes {{..},{..}}. Digit-only keys inside
                                 // the entries are removed too.
-                                String ss = vod_categories.replaceAll("\"[\\d]*\":", "");
+                                String ss = data.replaceAll("\"[\\d]*\":", "");
                                 // Drops the first and last character and wraps the rest in
                                 // brackets. This assumes the body starts and ends with a single
                                 // brace or bracket.
@@ -954,9 +953,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             .asString()
                             .subscribe(data -> {
                                 Log.d(TAG, "RxHttp(): s = " + data);
-                                String vod_categories = data;
 
-                                String ss = vod_categories.replaceAll("\"[\\d]*\":", "");
+                                String ss = data.replaceAll("\"[\\d]*\":", "");
                                 ss = ("[" + ss.substring(1, ss.length() - 1) + "]");
                                 Log.d(TAG, "getSeriesCategory: ss = " + ss);
                                 JSONArray jsonArray = (JSONArray) JSONArray.parse(ss);
@@ -1539,7 +1537,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
 
     //view
     private void initView() {
-        mPreferences = ((StalkerApplication) StalkerApplication.getInstance()).getPreferences();
+        mPreferences = StalkerApplication.getInstance().getPreferences();
         // Defaults to type 2002 and genres id 1001 until a tile click changes the type.
         mStalkerType = AppConstants.CodeVod;
         mCurrentId = AppConstants.Portal_id1;
@@ -1690,7 +1688,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         hscroll_view.setFadingEdge((int) getDimension(R.dimen.w_120));
         vscroll_view.setFadingEdge((int) getDimension(R.dimen.h_600));
 
-        mOpenEffectBridge = (OpenEffectBridge) mainUpView.getEffectBridge();
+        mOpenEffectBridge = mainUpView.getEffectBridge();
         mOpenEffectBridge.setTranDurAnimTime(135);
         mOpenEffectBridge.setOnAnimatorListener(new OpenEffectBridge.NewAnimatorListener() {
             @Override
