@@ -37,6 +37,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
@@ -2859,10 +2860,10 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 username.requestFocus();
                 password.setFocusable(true);
                 password.setText("");
-                // 129 is the text class plus the password variation. 128 keeps the variation bit
-                // but drops the class.
-                if (password.getInputType() == 129) {
-                    password.setInputType(128);
+                // A text password field loses its text class and keeps only the password
+                // variation.
+                if (password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
