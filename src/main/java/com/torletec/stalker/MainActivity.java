@@ -1369,9 +1369,9 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         filter.addDataScheme("package");
         registerReceiver(appReceiver, filter);
 
-        IntentFilter intent4 = new IntentFilter();
-        intent4.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(receiver, intent4);
+        IntentFilter downloadFilter = new IntentFilter();
+        downloadFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        registerReceiver(receiver, downloadFilter);
 
         mBootFilter = new IntentFilter();
         mBootFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
@@ -1426,7 +1426,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     /**
      * Splits launchable activities into third-party and system lists for the two home grids.
      */
-    private void getApp(String s) throws PackageManager.NameNotFoundException {
+    private void getApp(String mode) throws PackageManager.NameNotFoundException {
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, 0);
@@ -1436,7 +1436,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             Log.d(TAG, pkgName);
             // "thirdAndSystemApps" fills both lists at start. "thirdApps" only refills the
             // third-party list after a package change.
-            if (s.equals("thirdAndSystemApps")) {
+            if (mode.equals("thirdAndSystemApps")) {
                 switch (pkgName) {
                     case "com.worldtv.magicbox":
                         break;
@@ -1469,7 +1469,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                         break;
                 }
             }
-            if (s.equals("thirdApps")) {
+            if (mode.equals("thirdApps")) {
                 switch (pkgName) {
                     case "com.worldtv.magicbox":
                     case "com.example.amlogic905d":
@@ -3088,7 +3088,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
      * Opens the screen for the clicked tile, using the portal activities in MAC mode and the X
      * activities in account mode.
      */
-    private void OnClick(int v) {
+    private void OnClick(int viewId) {
         // Clears a count left above 3 so the next failure starts its retries afresh.
         if (reconnect > 3) {
             reconnect = 0;
@@ -3097,10 +3097,10 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         // MAC mode maps tiles to portal types (2001 for live, 2003 for series, 2002 otherwise) and
         // stores the type. Account mode leaves the type unchanged.
         if (macLogin) {
-            if (v == R.id.rv_live) {
+            if (viewId == R.id.rv_live) {
                 mStalkerType = AppConstants.CodeIptv;
                 mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeIptv);
-            } else if (v == R.id.rv_colour) {
+            } else if (viewId == R.id.rv_colour) {
                 mStalkerType = AppConstants.CodeSeries;
                 mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeSeries);
             } else {
@@ -3108,23 +3108,23 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeVod);
             }
             AppSingleton.getInstance().setGenresType(mStalkerType);
-            if (v == R.id.rv_online) {
+            if (viewId == R.id.rv_online) {
                 goToActivity(PlayVodActivity.class, "allVodType", "MainActivity");
-            } else if (v == R.id.rv_heads) {
+            } else if (viewId == R.id.rv_heads) {
                 goToActivity(PlayVodActivity.class, "vodFunLifeType", "MainActivity");
-            } else if (v == R.id.rv_live) {
+            } else if (viewId == R.id.rv_live) {
                 goToActivity(IPTVActivity2.class, "iptv", "MainActivity");
-            } else if (v == R.id.rv_colour) {
+            } else if (viewId == R.id.rv_colour) {
                 goToActivity(PlayVodActivity.class, "tvSeriesType", "MainActivity");
             }
         } else {
-            if (v == R.id.rv_online) {
+            if (viewId == R.id.rv_online) {
                 goToActivity(PlayVodXActivity.class, "allVodType", "MainActivity");
-            } else if (v == R.id.rv_heads) {
+            } else if (viewId == R.id.rv_heads) {
                 goToActivity(PlayVodXActivity.class, "vodFunLifeType", "MainActivity");
-            } else if (v == R.id.rv_live) {
+            } else if (viewId == R.id.rv_live) {
                 goToActivity(IPTVXActivity2.class, "iptv", "MainActivity");
-            } else if (v == R.id.rv_colour) {
+            } else if (viewId == R.id.rv_colour) {
                 goToActivity(PlayVodXActivity.class, "tvSeriesType", "MainActivity");
 
             }
@@ -3133,8 +3133,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     }
 
 
-    public float getDimension(int a) {
-        return getResources().getDimension(a);
+    public float getDimension(int id) {
+        return getResources().getDimension(id);
     }
 
     /**
@@ -3239,7 +3239,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 try {
-                    long s = System.currentTimeMillis();
+                    long start = System.currentTimeMillis();
                     URL url = new URL("http://update-one.example:8080/worldtv/happytv/happytv.xml");
 
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -3259,7 +3259,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                         if (worldtv != null) {
                             mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITOTA).sendToTarget();
                             long end = System.currentTimeMillis();
-                            Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - s));
+                            Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - start));
                         }
 
                     }
@@ -3267,7 +3267,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                     // The second host is tried only when the first throws. A non-200 reply from
                     // the first ends the check.
                     try {
-                        long s = System.currentTimeMillis();
+                        long start = System.currentTimeMillis();
                         URL url = new URL("http://update-two.example:8080/worldtv/happytv/happytv.xml");
 
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -3284,7 +3284,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             if (worldtv != null) {
                                 mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITOTA).sendToTarget();
                                 long end = System.currentTimeMillis();
-                                Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - s));
+                                Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - start));
                             }
                         }
                     } catch (Exception e1) {
@@ -3378,12 +3378,12 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         mOTADialog.show();
     }
 
-    private void showProgressDialog(String str, boolean b) {
+    private void showProgressDialog(String message, boolean cancelable) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }
-        progressDialog = new CustomProgressDialog(this, str);
-        progressDialog.setCancelable(b);
+        progressDialog = new CustomProgressDialog(this, message);
+        progressDialog.setCancelable(cancelable);
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -3393,11 +3393,11 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * i picks the slot: 0 update package, 1 background, 2 focus, 3 mall, 4 vip, 5 life, 6 youtube,
-     * 7 logo, 8 to 10 member images, 11 vod banner, 12 live banner. The id and flag set here are
-     * what the completion receiver checks.
+     * mode picks the slot: 0 update package, 1 background, 2 focus, 3 mall, 4 vip, 5 life, 6
+     * youtube, 7 logo, 8 to 10 member images, 11 vod banner, 12 live banner. The id and flag set here
+     * are what the completion receiver checks.
      */
-    private void downloadApk(String url, String fileName, int i) {
+    private void downloadApk(String url, String fileName, int mode) {
         try {
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url.trim()));
@@ -3406,7 +3406,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             long id = downloadManager.enqueue(request);
-            switch (i) {
+            switch (mode) {
                 case 0:
                     mApkId = id;
                     apkDownloadFlag = true;
@@ -3468,7 +3468,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
             // A failed update-package enqueue is silent. Only image failures show a toast.
-            if (i!=0) {
+            if (mode!=0) {
                 Toast.makeText(this, "get background photo failed", Toast.LENGTH_LONG).show();
             }
         }
