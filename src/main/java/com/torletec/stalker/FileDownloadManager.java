@@ -45,16 +45,16 @@ public class FileDownloadManager {
         String str = "";
         BufferedReader br = null;
         try {
-            Process pp;
+            Process process;
             // This one model reads the WiFi interface address file; all others read the wired one.
             if (Build.MODEL.equals("B860AV2.2")) {
                 //WiFi网卡获取
-                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+                process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             } else {
                 //有线网卡获取
-                pp = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
+                process = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address");
             }
-            br = new BufferedReader(new InputStreamReader(pp.getInputStream()));
+            br = new BufferedReader(new InputStreamReader(process.getInputStream()));
             // Only the first line is used, trimmed; with no line, the interface MAC is used.
             str = br.readLine();
             if (str != null) {
@@ -113,7 +113,7 @@ public class FileDownloadManager {
             Enumeration<NetworkInterface> en_netInterface = NetworkInterface.getNetworkInterfaces();
             while (en_netInterface.hasMoreElements()) {
                 //是否还有元素
-                NetworkInterface ni = (NetworkInterface) en_netInterface.nextElement();
+                NetworkInterface ni = en_netInterface.nextElement();
                 // 得到下一个元素
                 Enumeration<InetAddress> en_ip = ni.getInetAddresses();
                 // 得到一个ip地址的列举
@@ -141,8 +141,8 @@ public class FileDownloadManager {
      */
     public String dealMac(String mac) {
         String mMac = "";
-        String[] atr = mac.trim().split(":");
-        for (String str : atr) {
+        String[] parts = mac.trim().split(":");
+        for (String str : parts) {
             mMac += str;
         }
         return mMac;
