@@ -225,9 +225,9 @@ public class FileDownloadManager {
                     bos.write(buffer, 0, readerSize);
                 }
                 bos.flush();
-                // Both messages have what 0. The first is empty; the second carries the URL under
-                // "succeed".
-                mHandler.obtainMessage(0).sendToTarget();
+                // Both messages have what MSG_SUCCESS_INITFILE (0). The first is empty; the second
+                // carries the URL under "succeed".
+                mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITFILE).sendToTarget();
                 Message message = mHandler.obtainMessage();
                 Bundle bundle = new Bundle();
                 bundle.putString("succeed", path);
@@ -253,11 +253,12 @@ public class FileDownloadManager {
                 try {
                     httpURLConnection(path);
                 } catch (Exception e) {
-                    // On failure a partial playlist is removed and the handler gets what 1.
+                    // On failure a partial playlist is removed and the handler gets
+                    // MSG_FAILURE_INITFILE.
                     e.printStackTrace();
                     Log.d(TAG, "HttpURLConnection Exception:" + e.toString());
                     new File(mListSave, ".upload.m3u").delete();
-                    mHandler.obtainMessage(1).sendToTarget();
+                    mHandler.obtainMessage(MainActivity.MSG_FAILURE_INITFILE).sendToTarget();
                 } finally {
                     // This runs on both success and failure, so the streams are closed either way.
                     try {
