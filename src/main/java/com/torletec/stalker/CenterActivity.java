@@ -122,8 +122,8 @@ public class CenterActivity extends Activity implements View.OnFocusChangeListen
         iv_icon.setImageResource(R.mipmap.worldtv);
         // The login may have been made in the other mode; the record and collection pages follow it.
         macLogin = sharedPreferences.getBoolean("loginMode", false);
-        // Result code 272 tells the launching activity that the logged-in user changed.
-        setResult(272);
+        // REQUEST_CODE as the result tells the launching activity that the logged-in user changed.
+        setResult(MainActivity.REQUEST_CODE);
     }
 
     @Override
