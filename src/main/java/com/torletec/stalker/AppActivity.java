@@ -55,7 +55,7 @@ public class AppActivity extends Activity {
     private void initView() {
         recyc_app = (RecyclerView) findViewById(R.id.recyc_app);
         mainUpView = (MainUpView) findViewById(R.id.mainUpView);
-        mOpenEffectBridge = (OpenEffectBridge) mainUpView.getEffectBridge();
+        mOpenEffectBridge = mainUpView.getEffectBridge();
         //set animation time
         mOpenEffectBridge.setTranDurAnimTime(200);
 
