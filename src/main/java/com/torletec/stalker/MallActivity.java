@@ -154,9 +154,9 @@ public class MallActivity extends Activity implements View.OnFocusChangeListener
         //设置版本号
         mVersionName.setText("Version: " + getVersionName(this));
         //注册下载广播
-        IntentFilter intent = new IntentFilter();
-        intent.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(receiver, intent);
+        IntentFilter downloadFilter = new IntentFilter();
+        downloadFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        registerReceiver(receiver, downloadFilter);
         //注册安装广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
