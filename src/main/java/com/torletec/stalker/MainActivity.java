@@ -37,6 +37,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
@@ -622,7 +623,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         // the presenter fields and attaches this view to them.
         DaggerActivityComponent
                 .builder()
-                .appComponent(((StalkerApplication) StalkerApplication.getInstance()).getAppComponent())
+                .appComponent(StalkerApplication.getInstance().getAppComponent())
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
@@ -685,15 +686,15 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 mPresenter.getActivationData(mPortal + "portal.php?type=stb&action=handshake", AppSingleton.getInstance().getMac());
             } else {
                 switch (mStalkerType) {
-                    case 2001:
+                    case AppConstants.CodeIptv:
                         // The token is picked through slot 0. For ["1", "tA", "tB"] this sends
                         // "tA". Once slot 0 becomes "2" it sends "tB".
                         mPresenter.getTvGenres(mPortal + "portal.php?type=itv&action=get_genres", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
-                    case 2002:
+                    case AppConstants.CodeVod:
                         mPresenter.getVodGenres(mPortal + "portal.php?type=vod&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
-                    case 2003:
+                    case AppConstants.CodeSeries:
                         mPresenter.getSeriesGenres(mPortal + "portal.php?type=series&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
                     default:
@@ -743,7 +744,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                     // own refill.
                     vodCategoryList.addAll(RealmController.getInstance().getTvGenres(AppSingleton.getInstance().getGenresId(), AppSingleton.getInstance().getGenresType()));
                 }
-                if (vodCategoryList.size() > 0 && mStalkerType == 2002) {
+                if (vodCategoryList.size() > 0 && mStalkerType == AppConstants.CodeVod) {
                     Log.d(TAG, "vodCategoryList.size() = " + vodCategoryList.size());
                     getAllBackgroundResource();
                 }
@@ -847,13 +848,13 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             if (AppSingleton.getInstance().getTokenList() != null && AppSingleton.getInstance().getTokenList().size() == 3 && AppSingleton.getInstance().getTokenList().get(0).equals("1")) {//this token(#1) is expire
                 AppSingleton.getInstance().getTokenList().set(0, String.valueOf(2));
                 switch (mStalkerType) {
-                    case 2001:
+                    case AppConstants.CodeIptv:
                         mPresenter.getTvGenres(mPortal + "portal.php?type=itv&action=get_genres", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
-                    case 2002:
+                    case AppConstants.CodeVod:
                         mPresenter.getVodGenres(mPortal + "portal.php?type=vod&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
-                    case 2003:
+                    case AppConstants.CodeSeries:
                         mPresenter.getSeriesGenres(mPortal + "portal.php?type=series&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                         break;
                 }
@@ -900,12 +901,11 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             .asString()
                             .subscribe(data -> {
                                 Log.d(TAG, "RxHttp(): s = " + data);
-                                String vod_categories = data;
                                 // The response is an object keyed by quoted numbers. Removing
                                 // every "<digits>": key turns the values into a plain list:
                                 // {"1":{..},"2":{..}} becomes {{..},{..}}. Digit-only keys inside
                                 // the entries are removed too.
-                                String ss = vod_categories.replaceAll("\"[\\d]*\":", "");
+                                String ss = data.replaceAll("\"[\\d]*\":", "");
                                 // Drops the first and last character and wraps the rest in
                                 // brackets. This assumes the body starts and ends with a single
                                 // brace or bracket.
@@ -954,9 +954,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             .asString()
                             .subscribe(data -> {
                                 Log.d(TAG, "RxHttp(): s = " + data);
-                                String vod_categories = data;
 
-                                String ss = vod_categories.replaceAll("\"[\\d]*\":", "");
+                                String ss = data.replaceAll("\"[\\d]*\":", "");
                                 ss = ("[" + ss.substring(1, ss.length() - 1) + "]");
                                 Log.d(TAG, "getSeriesCategory: ss = " + ss);
                                 JSONArray jsonArray = (JSONArray) JSONArray.parse(ss);
@@ -1370,9 +1369,9 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         filter.addDataScheme("package");
         registerReceiver(appReceiver, filter);
 
-        IntentFilter intent4 = new IntentFilter();
-        intent4.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(receiver, intent4);
+        IntentFilter downloadFilter = new IntentFilter();
+        downloadFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        registerReceiver(receiver, downloadFilter);
 
         mBootFilter = new IntentFilter();
         mBootFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
@@ -1427,7 +1426,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     /**
      * Splits launchable activities into third-party and system lists for the two home grids.
      */
-    private void getApp(String s) throws PackageManager.NameNotFoundException {
+    private void getApp(String mode) throws PackageManager.NameNotFoundException {
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, 0);
@@ -1437,7 +1436,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             Log.d(TAG, pkgName);
             // "thirdAndSystemApps" fills both lists at start. "thirdApps" only refills the
             // third-party list after a package change.
-            if (s.equals("thirdAndSystemApps")) {
+            if (mode.equals("thirdAndSystemApps")) {
                 switch (pkgName) {
                     case "com.worldtv.magicbox":
                         break;
@@ -1470,7 +1469,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                         break;
                 }
             }
-            if (s.equals("thirdApps")) {
+            if (mode.equals("thirdApps")) {
                 switch (pkgName) {
                     case "com.worldtv.magicbox":
                     case "com.example.amlogic905d":
@@ -1539,10 +1538,10 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
 
     //view
     private void initView() {
-        mPreferences = ((StalkerApplication) StalkerApplication.getInstance()).getPreferences();
+        mPreferences = StalkerApplication.getInstance().getPreferences();
         // Defaults to type 2002 and genres id 1001 until a tile click changes the type.
-        mStalkerType = 2002;
-        mCurrentId = 1001;
+        mStalkerType = AppConstants.CodeVod;
+        mCurrentId = AppConstants.Portal_id1;
 
         main_launcher = findViewById(R.id.main_launcher);
         vscroll_view = findViewById(R.id.vscroll_view);
@@ -1690,7 +1689,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         hscroll_view.setFadingEdge((int) getDimension(R.dimen.w_120));
         vscroll_view.setFadingEdge((int) getDimension(R.dimen.h_600));
 
-        mOpenEffectBridge = (OpenEffectBridge) mainUpView.getEffectBridge();
+        mOpenEffectBridge = mainUpView.getEffectBridge();
         mOpenEffectBridge.setTranDurAnimTime(135);
         mOpenEffectBridge.setOnAnimatorListener(new OpenEffectBridge.NewAnimatorListener() {
             @Override
@@ -2329,10 +2328,10 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 // here.
                 if (RealmController.getInstance().checkGenresExist(mCurrentId, mStalkerType)) {
                     switch (mStalkerType) {
-                        case 2001:
+                        case AppConstants.CodeIptv:
 
                             break;
-                        case 2002:
+                        case AppConstants.CodeVod:
                             vodCategoryList.clear();
 
                             if (RealmController.getInstance().getTvGenres(AppSingleton.getInstance().getGenresId(), AppSingleton.getInstance().getGenresType()) != null) {
@@ -2342,7 +2341,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             }
 
                             break;
-                        case 2003:
+                        case AppConstants.CodeSeries:
 
                             break;
                     }
@@ -2356,13 +2355,13 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
 
                 } else {
                     switch (mStalkerType) {
-                        case 2001:
+                        case AppConstants.CodeIptv:
                             mPresenter.getTvGenres(mPortal + "portal.php?type=itv&action=get_genres", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                             break;
-                        case 2002:
+                        case AppConstants.CodeVod:
                             mPresenter.getVodGenres(mPortal + "portal.php?type=vod&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                             break;
-                        case 2003:
+                        case AppConstants.CodeSeries:
                             mPresenter.getSeriesGenres(mPortal + "portal.php?type=series&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
                             break;
                     }
@@ -2861,10 +2860,10 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                 username.requestFocus();
                 password.setFocusable(true);
                 password.setText("");
-                // 129 is the text class plus the password variation. 128 keeps the variation bit
-                // but drops the class.
-                if (password.getInputType() == 129) {
-                    password.setInputType(128);
+                // A text password field loses its text class and keeps only the password
+                // variation.
+                if (password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
@@ -3089,7 +3088,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
      * Opens the screen for the clicked tile, using the portal activities in MAC mode and the X
      * activities in account mode.
      */
-    private void OnClick(int v) {
+    private void OnClick(int viewId) {
         // Clears a count left above 3 so the next failure starts its retries afresh.
         if (reconnect > 3) {
             reconnect = 0;
@@ -3098,34 +3097,34 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         // MAC mode maps tiles to portal types (2001 for live, 2003 for series, 2002 otherwise) and
         // stores the type. Account mode leaves the type unchanged.
         if (macLogin) {
-            if (v == R.id.rv_live) {
-                mStalkerType = 2001;
-                mPreferences.setValueInt(AppConstants.Type, 2001);
-            } else if (v == R.id.rv_colour) {
-                mStalkerType = 2003;
-                mPreferences.setValueInt(AppConstants.Type, 2003);
+            if (viewId == R.id.rv_live) {
+                mStalkerType = AppConstants.CodeIptv;
+                mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeIptv);
+            } else if (viewId == R.id.rv_colour) {
+                mStalkerType = AppConstants.CodeSeries;
+                mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeSeries);
             } else {
-                mStalkerType = 2002;
-                mPreferences.setValueInt(AppConstants.Type, 2002);
+                mStalkerType = AppConstants.CodeVod;
+                mPreferences.setValueInt(AppConstants.Type, AppConstants.CodeVod);
             }
             AppSingleton.getInstance().setGenresType(mStalkerType);
-            if (v == R.id.rv_online) {
+            if (viewId == R.id.rv_online) {
                 goToActivity(PlayVodActivity.class, "allVodType", "MainActivity");
-            } else if (v == R.id.rv_heads) {
+            } else if (viewId == R.id.rv_heads) {
                 goToActivity(PlayVodActivity.class, "vodFunLifeType", "MainActivity");
-            } else if (v == R.id.rv_live) {
+            } else if (viewId == R.id.rv_live) {
                 goToActivity(IPTVActivity2.class, "iptv", "MainActivity");
-            } else if (v == R.id.rv_colour) {
+            } else if (viewId == R.id.rv_colour) {
                 goToActivity(PlayVodActivity.class, "tvSeriesType", "MainActivity");
             }
         } else {
-            if (v == R.id.rv_online) {
+            if (viewId == R.id.rv_online) {
                 goToActivity(PlayVodXActivity.class, "allVodType", "MainActivity");
-            } else if (v == R.id.rv_heads) {
+            } else if (viewId == R.id.rv_heads) {
                 goToActivity(PlayVodXActivity.class, "vodFunLifeType", "MainActivity");
-            } else if (v == R.id.rv_live) {
+            } else if (viewId == R.id.rv_live) {
                 goToActivity(IPTVXActivity2.class, "iptv", "MainActivity");
-            } else if (v == R.id.rv_colour) {
+            } else if (viewId == R.id.rv_colour) {
                 goToActivity(PlayVodXActivity.class, "tvSeriesType", "MainActivity");
 
             }
@@ -3134,8 +3133,8 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     }
 
 
-    public float getDimension(int a) {
-        return getResources().getDimension(a);
+    public float getDimension(int id) {
+        return getResources().getDimension(id);
     }
 
     /**
@@ -3240,7 +3239,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 try {
-                    long s = System.currentTimeMillis();
+                    long start = System.currentTimeMillis();
                     URL url = new URL("http://update-one.example:8080/worldtv/happytv/happytv.xml");
 
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -3260,7 +3259,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                         if (worldtv != null) {
                             mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITOTA).sendToTarget();
                             long end = System.currentTimeMillis();
-                            Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - s));
+                            Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - start));
                         }
 
                     }
@@ -3268,7 +3267,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                     // The second host is tried only when the first throws. A non-200 reply from
                     // the first ends the check.
                     try {
-                        long s = System.currentTimeMillis();
+                        long start = System.currentTimeMillis();
                         URL url = new URL("http://update-two.example:8080/worldtv/happytv/happytv.xml");
 
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -3285,7 +3284,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
                             if (worldtv != null) {
                                 mHandler.obtainMessage(MainActivity.MSG_SUCCESS_INITOTA).sendToTarget();
                                 long end = System.currentTimeMillis();
-                                Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - s));
+                                Log.d(TAG, "xmlTest: " + worldtv.getVersionCode() + " " + worldtv.getApkDown() + " " + (end - start));
                             }
                         }
                     } catch (Exception e1) {
@@ -3379,12 +3378,12 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         mOTADialog.show();
     }
 
-    private void showProgressDialog(String str, boolean b) {
+    private void showProgressDialog(String message, boolean cancelable) {
         if (progressDialog != null) {
             progressDialog.cancel();
         }
-        progressDialog = new CustomProgressDialog(this, str);
-        progressDialog.setCancelable(b);
+        progressDialog = new CustomProgressDialog(this, message);
+        progressDialog.setCancelable(cancelable);
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -3394,11 +3393,11 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * i picks the slot: 0 update package, 1 background, 2 focus, 3 mall, 4 vip, 5 life, 6 youtube,
-     * 7 logo, 8 to 10 member images, 11 vod banner, 12 live banner. The id and flag set here are
-     * what the completion receiver checks.
+     * mode picks the slot: 0 update package, 1 background, 2 focus, 3 mall, 4 vip, 5 life, 6
+     * youtube, 7 logo, 8 to 10 member images, 11 vod banner, 12 live banner. The id and flag set here
+     * are what the completion receiver checks.
      */
-    private void downloadApk(String url, String fileName, int i) {
+    private void downloadApk(String url, String fileName, int mode) {
         try {
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url.trim()));
@@ -3407,7 +3406,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
             request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, fileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             long id = downloadManager.enqueue(request);
-            switch (i) {
+            switch (mode) {
                 case 0:
                     mApkId = id;
                     apkDownloadFlag = true;
@@ -3469,7 +3468,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
             // A failed update-package enqueue is silent. Only image failures show a toast.
-            if (i!=0) {
+            if (mode!=0) {
                 Toast.makeText(this, "get background photo failed", Toast.LENGTH_LONG).show();
             }
         }
