@@ -127,9 +127,9 @@ public class CenterFragment extends Fragment implements
     public void showVodGenresData(GenresResponse genresResponse) {
         Log.d(TAG, "showVodGenresData");
         AppSingleton.getInstance().setGenresResponse(genresResponse);
-        AppSingleton.getInstance().setGenresId(1001);
+        AppSingleton.getInstance().setGenresId(AppConstants.Portal_id1);
         AppSingleton.getInstance().setTokenList(mToken);
-        loadApiData(1001, AppConstants.CodeVod);
+        loadApiData(AppConstants.Portal_id1, AppConstants.CodeVod);
     }
 
     @Override
@@ -582,7 +582,7 @@ public class CenterFragment extends Fragment implements
             AppSingleton.getInstance().setAppBaseUrl(mPortal);
             AppSingleton.getInstance().setBaseUrl(mPortal);
             initInject();
-            if (AppSingleton.getInstance().getGenresId() == 1001
+            if (AppSingleton.getInstance().getGenresId() == AppConstants.Portal_id1
                     && AppSingleton.getInstance().getTokenList() != null
                     && AppSingleton.getInstance().getTokenList().size() > 0) {
                 Log.d(TAG, "if....");
