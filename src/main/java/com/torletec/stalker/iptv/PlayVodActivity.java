@@ -1970,9 +1970,9 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
     }
 
     private void DealDigtalKey(int value) {
-        // KEYCODE_0..KEYCODE_9 are 7..16, so subtracting 7 gives the digit: KEYCODE_5 (12) becomes
-        // 5.
-        int number_key_value = value - 7;
+        // KEYCODE_0..KEYCODE_9 run in order, so subtracting KEYCODE_0 gives the digit: KEYCODE_5
+        // becomes 5.
+        int number_key_value = value - KeyEvent.KEYCODE_0;
         // Each digit cancels the pending reset, so digits typed within 1.5 s of each other build
         // one code.
         keyHandler.removeCallbacks(runnable);
