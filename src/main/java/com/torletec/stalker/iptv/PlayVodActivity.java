@@ -149,7 +149,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
     @Inject
     ActivationPresenter mPresenter2;
 
-    private String str, typeName;
+    private String mode, typeName;
 
     /**
      * "*" selects every item of the current mode rather than one category.
@@ -288,12 +288,12 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        str = bundle.getString("str");
+        mode = bundle.getString("str");
         from = bundle.getString("from");
         mCurrentId = bundle.getInt("mCurrentId");
         mStalkerType = bundle.getInt("mStalkerType");
 
-        Log.d(TAG, "str = " + str);
+        Log.d(TAG, "mode = " + mode);
         Log.d(TAG, "from = " + from);
 
         // Cached tokens are reused only when AppSingleton's genres belong to this portal id and
@@ -309,7 +309,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
                 showProgressDialog();
 
-                switch (str) {
+                switch (mode) {
                     case "allVodType":
                     case "vodFunLifeType":
                         // mToken.get(0) holds the index of the active token as a string, and slots
@@ -324,7 +324,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
             } else {
                 // In series mode with no probed category list, progress stays up while initData
                 // probes each series category.
-                if (str.equals("tvSeriesType")) {
+                if (mode.equals("tvSeriesType")) {
                     if (AppSingleton.getInstance().getTypeList() == null || AppSingleton.getInstance().getTypeList().size() == 0) {
                         showProgressDialog();
                     }
@@ -347,7 +347,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
     private void getCollectionList() {
         RealmResults<VodData> vodData;
         // Favourites are split by the series flag so each mode shows only its own.
-        if (str.equals("tvSeriesType")) {
+        if (mode.equals("tvSeriesType")) {
             vodData = realm.where(VodData.class).equalTo("fav", 1).equalTo("is_series", 1).findAll();
         } else {
             vodData = realm.where(VodData.class).equalTo("fav", 1).notEqualTo("is_series", 1).findAll();
@@ -386,7 +386,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
             hideHOTCLUB();
         }
 
-        if (!str.equals("tvSeriesType")) {
+        if (!mode.equals("tvSeriesType")) {
             typeAdapter();
 
             if (from != null && from.equals("MainActivity")) {
@@ -431,7 +431,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
      * exist. Removes items whose category id is in idList.
      */
     private void removeBackgroundVodData(List<VodData> DataList, ArrayList<String> idList) {
-        if (str.equals("allVodType") && category_id.equals("*")) {
+        if (mode.equals("allVodType") && category_id.equals("*")) {
             if (lifeTypeIDList != null && lifeTypeIDList.size() > 0 && idList != null && idList.size() > 0) {
                 Log.d(TAG, "remove background vod");
                 String dataID;
@@ -439,8 +439,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 while (iterator.hasNext()) {
                     VodData data = iterator.next();
                     dataID = data.getCategory_id();
-                    for (String str : idList) {
-                        if (dataID != null && dataID.equals(str)) {
+                    for (String id : idList) {
+                        if (dataID != null && dataID.equals(id)) {
                             iterator.remove();
                         }
                     }
@@ -468,7 +468,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
         RealmResults<VodData> vodData = null;
         RealmResults<VodData> vodLifeData;
-        switch (str) {
+        switch (mode) {
             case "allVodType":
                 getVodTypeListExceptLife();
                 typeList = allVodTypeListExceptLife;
@@ -502,7 +502,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
         listType.setAdapter(myVodTypeAdapter);
 
-        switch (str) {
+        switch (mode) {
             case "allVodType":
                 if (isHideHOTCLUB) {
                     vodData = realm.where(VodData.class).notEqualTo("is_series", 1).notEqualTo("category_id", hotClubTypeId).findAll();
@@ -525,7 +525,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
         if (initVodChannelList != null && initVodChannelList.size() > 0) {
 
-            if (str.equals("allVodType")) {
+            if (mode.equals("allVodType")) {
                 if (lifeTypeIDList != null && lifeTypeIDList.size() > 0) {
                     Log.d(TAG, "remove life vod");
                     String dataID;
@@ -533,8 +533,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                     while (iterator.hasNext()) {
                         VodData data = iterator.next();
                         dataID = data.getCategory_id();
-                        for (String str : lifeTypeIDList) {
-                            if (dataID != null && dataID.equals(str)) {
+                        for (String lifeTypeId : lifeTypeIDList) {
+                            if (dataID != null && dataID.equals(lifeTypeId)) {
                                 iterator.remove();
                             }
                         }
@@ -544,7 +544,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
             removeBackgroundVodData(initVodChannelList, MainActivity.forBackgroundID);
 
-            if (str.equals("vodFunLifeType")) {
+            if (mode.equals("vodFunLifeType")) {
                 vodLifeData = realm.where(VodData.class).equalTo("category_id", typeList.get(0).getId()).findAll();
                 if (vodLifeData != null && vodLifeData.size() > 0) {
                     Log.d(TAG, "vodLifeData.size() = " + vodLifeData.size());
@@ -634,7 +634,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 // "*" loads every item of the mode; any other id loads that category only, newest
                 // first.
                 if (category_id.equals("*")) {
-                    if (str.equals("allVodType")) {
+                    if (mode.equals("allVodType")) {
                         if (isHideHOTCLUB) {
                             vodData = realm.where(VodData.class).notEqualTo("category_id", hotClubTypeId).notEqualTo("is_series", 1).findAll();
                         } else {
@@ -652,7 +652,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                     baseData = realm.copyFromRealm(vodData);
                 }
 
-                if (str.equals("allVodType") && category_id.equals("*")) {
+                if (mode.equals("allVodType") && category_id.equals("*")) {
                     if (lifeTypeIDList != null && lifeTypeIDList.size() > 0) {
                         Log.d(TAG, "remove life vod");
                         String dataID;
@@ -660,8 +660,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         while (iterator.hasNext()) {
                             VodData data = iterator.next();
                             dataID = data.getCategory_id();
-                            for (String str : lifeTypeIDList) {
-                                if (dataID != null && dataID.equals(str)) {
+                            for (String lifeTypeId : lifeTypeIDList) {
+                                if (dataID != null && dataID.equals(lifeTypeId)) {
                                     iterator.remove();
                                 }
                             }
@@ -690,7 +690,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 loadPage = 1;
 
                 if (AppSingleton.getInstance().getTokenList() != null && AppSingleton.getInstance().getTokenList().size() > 0) {
-                    if (str.equals("vodFunLifeType")) {
+                    if (mode.equals("vodFunLifeType")) {
                         // Paging runs only while the category's flag is true; flagMap must hold
                         // category_id.
                         if (flagMap.get(category_id)) {
@@ -699,7 +699,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                     } else {
                         // Outside Life mode the "*" flag must also still be true.
                         if (flagMap.get(category_id) && flagMap.get("*")) {
-                            if (str.equals("tvSeriesType")) {
+                            if (mode.equals("tvSeriesType")) {
                                 mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=series&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(mPosition).getId(), 1);
                             } else {
                                 mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(mPosition).getId(), 1);
@@ -789,7 +789,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 if(entity.getTitle().equalsIgnoreCase("HOT CLUB")){
                     hotClubTypeId=entity.getId();
                     // The series one is also left out of the detail screens' recommendations.
-                    if (str.equals("tvSeriesType")) {
+                    if (mode.equals("tvSeriesType")) {
                         AppSingleton.getInstance().setSeriesHotTypeId(hotClubTypeId);
                     }
                 }
@@ -918,7 +918,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 if (onClickedCollection) {
                     RealmResults<VodData> vodData;
                     if (category_id.equals("*")) {
-                        if (str.equals("allVodType")) {
+                        if (mode.equals("allVodType")) {
                             if (isHideHOTCLUB) {
                                 vodData = realm.where(VodData.class).notEqualTo("category_id", hotClubTypeId).notEqualTo("is_series", 1).findAll();
                             } else {
@@ -936,7 +936,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         baseData = realm.copyFromRealm(vodData);
                     }
 
-                    if (str.equals("allVodType") && category_id.equals("*")) {
+                    if (mode.equals("allVodType") && category_id.equals("*")) {
                         if (lifeTypeIDList != null && lifeTypeIDList.size() > 0) {
                             Log.d(TAG, "remove life vod");
                             String dataID;
@@ -944,8 +944,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                             while (iterator.hasNext()) {
                                 VodData data = iterator.next();
                                 dataID = data.getCategory_id();
-                                for (String str : lifeTypeIDList) {
-                                    if (dataID != null && dataID.equals(str)) {
+                                for (String lifeTypeId : lifeTypeIDList) {
+                                    if (dataID != null && dataID.equals(lifeTypeId)) {
                                         iterator.remove();
                                     }
                                 }
@@ -1889,7 +1889,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
      * allVodType mode and from typeList otherwise.
      */
     private void hideHOTCLUB() {
-        if (str.equals("allVodType")) {
+        if (mode.equals("allVodType")) {
             for (int i = 0; i < allVodCategoryList.size(); i++) {
                 if (allVodCategoryList.get(i).getTitle().equalsIgnoreCase("HOT CLUB")) {
                     allVodCategoryList.remove(i);
@@ -1961,7 +1961,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
 
         if (keyCode == KeyEvent.KEYCODE_0 || keyCode == KeyEvent.KEYCODE_1 || keyCode == KeyEvent.KEYCODE_2 || keyCode == KeyEvent.KEYCODE_3 || keyCode == KeyEvent.KEYCODE_4 || keyCode == KeyEvent.KEYCODE_5 || keyCode == KeyEvent.KEYCODE_6 || keyCode == KeyEvent.KEYCODE_7 || keyCode == KeyEvent.KEYCODE_8 || keyCode == KeyEvent.KEYCODE_9) {
             // Digit codes are read only in the all-VOD and series modes.
-            if (str.equals("allVodType") || str.equals("tvSeriesType")) {
+            if (mode.equals("allVodType") || mode.equals("tvSeriesType")) {
                 DealDigtalKey(keyCode);
             }
         }
@@ -2006,7 +2006,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 SharedPreferences.Editor editor2 = sharedPreferences.edit();
                 isHideHOTCLUB = sharedPreferences.getBoolean("isHideHOTCLUB", true);
 
-                if (str.equals("allVodType")) {
+                if (mode.equals("allVodType")) {
                     if (isHideHOTCLUB) {
                         editor2.putBoolean("isHideHOTCLUB", false);//shows hot club
                         getAllVodTypeList();
@@ -2068,8 +2068,8 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                             while (iterator.hasNext()) {
                                 VodData data = iterator.next();
                                 dataID = data.getCategory_id();
-                                for (String str : lifeTypeIDList) {
-                                    if (dataID != null && dataID.equals(str)) {
+                                for (String lifeTypeId : lifeTypeIDList) {
+                                    if (dataID != null && dataID.equals(lifeTypeId)) {
                                         iterator.remove();
                                     }
                                 }
@@ -2176,9 +2176,9 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
             } else {
                 AppSingleton.getInstance().setTokenList(mToken);
                 if (initDataFinished) {
-                    mPresenter.getMovieData(AppSingleton.getInstance().getBaseUrl() + (str.equals("tvSeriesType") ? "portal.php?type=series&action=get_ordered_list" : "portal.php?type=vod&action=get_ordered_list"), AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(listTypePosition).getId(), 1);
+                    mPresenter.getMovieData(AppSingleton.getInstance().getBaseUrl() + (mode.equals("tvSeriesType") ? "portal.php?type=series&action=get_ordered_list" : "portal.php?type=vod&action=get_ordered_list"), AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(listTypePosition).getId(), 1);
                 } else {
-                    switch (str) {
+                    switch (mode) {
                         case "allVodType":
                         case "vodFunLifeType":
                             mPresenter2.getVodGenres(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());
@@ -2313,7 +2313,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 // treated as HOT CLUB.
                 if (isHideHOTCLUB) {
                     if (data.getCategory_id() == null) {
-                        if (str.equals("allVodType") && category_id.equals("*")) {
+                        if (mode.equals("allVodType") && category_id.equals("*")) {
                             if (!isLifeVodData(data)) {
                                 vodChannelList.add(data);
                             }
@@ -2322,7 +2322,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         }
                     } else {
                         if (!data.getCategory_id().equals(hotClubTypeId)) {
-                            if (str.equals("allVodType") && category_id.equals("*")) {
+                            if (mode.equals("allVodType") && category_id.equals("*")) {
                                 if (!isLifeVodData(data)) {
                                     vodChannelList.add(data);
                                 }
@@ -2332,7 +2332,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         }
                     }
                 } else {
-                    if (str.equals("allVodType") && category_id.equals("*")) {
+                    if (mode.equals("allVodType") && category_id.equals("*")) {
                         if (!isLifeVodData(data)) {
                             vodChannelList.add(data);
                         }
@@ -2363,7 +2363,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                             if (p == channelPages) {
                                 RealmResults<VodData> vodData;
                                 if (category_id.equals("*")) {
-                                    if (str.equals("allVodType")) {
+                                    if (mode.equals("allVodType")) {
                                         if (isHideHOTCLUB) {
                                             vodData = realm.where(VodData.class).notEqualTo("category_id", hotClubTypeId).notEqualTo("is_series", 1).findAll();
                                         } else {
@@ -2380,15 +2380,15 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                                     vodData = vodData.sort("added", Sort.DESCENDING);
                                     vodChanListUsedInAllThisActivity = realm.copyFromRealm(vodData);
 
-                                    if (str.equals("allVodType") && category_id.equals("*")) {
+                                    if (mode.equals("allVodType") && category_id.equals("*")) {
                                         if (lifeTypeIDList != null && lifeTypeIDList.size() > 0) {
                                             String dataID;
                                             Iterator<VodData> iterator = vodChanListUsedInAllThisActivity.iterator();
                                             while (iterator.hasNext()) {
                                                 VodData data = iterator.next();
                                                 dataID = data.getCategory_id();
-                                                for (String str : lifeTypeIDList) {
-                                                    if (dataID != null && dataID.equals(str)) {
+                                                for (String lifeTypeId : lifeTypeIDList) {
+                                                    if (dataID != null && dataID.equals(lifeTypeId)) {
                                                         iterator.remove();
                                                     }
                                                 }
@@ -2447,16 +2447,16 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                             loadPage = 1;
 
                             if (category_id.equals("*")) {
-                                if (str.equals("allVodType")) {
+                                if (mode.equals("allVodType")) {
                                     AppSingleton.getInstance().getLoadFlagList().put("vod", true);
-                                } else if (str.equals("tvSeriesType")) {
+                                } else if (mode.equals("tvSeriesType")) {
                                     AppSingleton.getInstance().getLoadFlagList().put("series", true);
                                 }
                             }
                         }
                     }
 
-                    if (str.equals("vodFunLifeType")) {
+                    if (mode.equals("vodFunLifeType")) {
                         // "666" marks the list opened from the uploaded playlist, which has no
                         // server pages to follow.
                         if (!category_id.equals("666")) {
@@ -2468,11 +2468,11 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         // category_id and "*" must both be keys in flagMap; flagMap.get would
                         // throw when unboxing a missing key.
                         if (flagMap.get(category_id) && flagMap.get("*")) {
-                            if (str.equals("allVodType")) {
+                            if (mode.equals("allVodType")) {
                                 if (!AppSingleton.getInstance().getLoadFlagList().get("vod")) {
                                     searchNextPage(p);
                                 }
-                            } else if (str.equals("tvSeriesType")) {
+                            } else if (mode.equals("tvSeriesType")) {
                                 if (!AppSingleton.getInstance().getLoadFlagList().get("series")) {
                                     searchNextPage(p);
                                 }
@@ -2493,7 +2493,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
         // destroyed.
         if (channelPages > 1 && p + 1 <= channelPages) {
             if (AppSingleton.getInstance().getTokenList() != null && AppSingleton.getInstance().getTokenList().size() > 0 && activityRun) {
-                if (str.equals("tvSeriesType")) {
+                if (mode.equals("tvSeriesType")) {
                     mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=series&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(listTypePosition).getId(), p + 1);
                 } else {
                     mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(listTypePosition).getId(), p + 1);
@@ -2615,7 +2615,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 VodData vodData = null;
                 // In Life mode with the latest-release title, items come from the parsed playlist
                 // and are tagged "666".
-                if (str.equals("vodFunLifeType") && typeName.equals(latest)) {
+                if (mode.equals("vodFunLifeType") && typeName.equals(latest)) {
                     vodData = M3uParse.list.get(position);
                     category_id = "666";
                     playM3u = true;
@@ -2698,13 +2698,13 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                 AppSingleton.getInstance().getTokenList().set(0, String.valueOf(2));
 
                 if (initDataFinished) {
-                    if (str.equals("tvSeriesType")) {
+                    if (mode.equals("tvSeriesType")) {
                         mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=series&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(listTypePosition).getId(), loadPage);
                     } else {
                         mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(listTypePosition).getId(), loadPage);
                     }
                 } else {
-                    switch (str) {
+                    switch (mode) {
                         case "allVodType":
                         case "vodFunLifeType":
                             mPresenter2.getVodGenres(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_categories", mToken.get(Integer.valueOf(mToken.get(0))), AppSingleton.getInstance().getMac());

@@ -98,7 +98,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         Bundle bundle = intent.getExtras();
         // The "str" extra is required and selects the mode: "allVodType", "vodFunLifeType" or
         // "tvSeriesType". The "from" extra may be absent.
-        str = bundle.getString("str");
+        mode = bundle.getString("str");
         from = bundle.getString("from");
         initViews();
         setListener();
@@ -106,7 +106,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         // programs to it.
         list = new ArrayList<>();
 
-        if (!str.equals("tvSeriesType")) {
+        if (!mode.equals("tvSeriesType")) {
             // The stored HOT CLUB type id must be a numeric string, because Integer.parseInt
             // throws on anything else and onCreate would fail.
             hotClubTypeId = Integer.parseInt(AppSingleton.getInstance().getVodHotTypeId());
@@ -135,7 +135,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             } else {
                 update();
             }
-            if (str.equals("allVodType")) {
+            if (mode.equals("allVodType")) {
                 getVodTypeListExceptLife();
                 myVodTypeAdapter = new MyVodTypeXAdapter(this, allVodTypeListExceptLife);
                 // Index 0 is the "all movies" entry (id 666) that getAllVodTypeList inserted. Its
@@ -143,7 +143,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 // long as its id differs from hotClubTypeId.
                 typeName = allVodTypeListExceptLife.get(0).gettvg_type_name();
                 listType.setAdapter(myVodTypeAdapter);
-            } else if (str.equals("vodFunLifeType")) {
+            } else if (mode.equals("vodFunLifeType")) {
                 myVodTypeAdapter = new MyVodTypeXAdapter(this, vodFunLifeTypeList);
                 if (vodFunLifeTypeList.size() > 0) {
                     typeName = vodFunLifeTypeList.get(0).gettvg_type_name();
@@ -221,7 +221,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The number pad opens only in movie mode. The chronometer set up in initViews
                 // closes it after 5 seconds without input.
-                if (str.equals("allVodType")) {
+                if (mode.equals("allVodType")) {
                     numtable.setVisibility(View.VISIBLE);
                     num[1].requestFocus();
                     DigitalTiming();
@@ -276,12 +276,12 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             Log.d(TAG, "copyToRealmOrUpdate()--------------------");
             realm2.commitTransaction();
             realm2.close();
-            if (str.equals("allVodType")) {
+            if (mode.equals("allVodType")) {
                 getVodProgramListExceptLife();
                 for (VodProgramEntity entity : allVodProgramListExceptLife) {
                     list.add(entity);
                 }
-            } else if (str.equals("vodFunLifeType")) {
+            } else if (mode.equals("vodFunLifeType")) {
                 getAllLifeVodProgram();
                 if (allLifeVodProgramList.size() > 0) {
                     for (VodProgramEntity entity : allLifeVodProgramList) {
@@ -477,7 +477,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
     private void getCollectionList() {
         Realm realms = Realm.getDefaultInstance();
         RealmResults<VodProgramEntity> vodData;
-        if (str.equals("tvSeriesType")) {
+        if (mode.equals("tvSeriesType")) {
             vodData = realms.where(VodProgramEntity.class)
                     .equalTo("fav", 1)
                     .equalTo("isTVserial", true)
@@ -641,7 +641,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         Intent intent = new Intent();
         intent.putExtra("vodData", PG.convertParcelable(list.get(position)));
         intent.putExtra("category_id", list.get(position).getStream_type());
-        if (str.equals("tvSeriesType")) {
+        if (mode.equals("tvSeriesType")) {
             // In series mode only entries marked as TV serials go to TVSerialXActivity. Others are
             // played through IntroductionAndPlayXActivity with their streaming URL.
             if (list.get(position).getTVserial()) {
@@ -921,7 +921,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
     private ArrayList<VodProgramEntity> list;
     private int listTypePosition = 0;
     private int gridViewPosition = 1;
-    private String str;
+    private String mode;
     private ListView listType;
     private TextView textType;
     private TextView textPage;
@@ -1650,7 +1650,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         } else {
             list.clear();
         }
-        if (str.equals("allVodType")) {
+        if (mode.equals("allVodType")) {
             if (position != 0) {
                 typeName = allVodTypeListExceptLife.get(position).gettvg_type_name();
                 typeId = allVodTypeListExceptLife.get(position).getId();
@@ -1663,7 +1663,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 typeName = getResources().getString(R.string.all_movies);
                 list.addAll(allVodProgramListExceptLife);
             }
-        } else if (str.equals("vodFunLifeType")) {
+        } else if (mode.equals("vodFunLifeType")) {
             typeName = vodFunLifeTypeList.get(position).gettvg_type_name();
             typeId = vodFunLifeTypeList.get(position).getId();
             for (VodProgramEntity entity : allLifeVodProgramList) {
@@ -1671,7 +1671,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                     list.add(entity);
                 }
             }
-        } else if (str.equals("tvSeriesType")) {
+        } else if (mode.equals("tvSeriesType")) {
             if (position != 0) {
                 typeName = seriesTypeList.get(position).gettvg_type_name();
                 typeId = seriesTypeList.get(position).getId();
@@ -1787,7 +1787,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
             }
         }
         if ((keyCode == KeyEvent.KEYCODE_0 || keyCode == KeyEvent.KEYCODE_1 || keyCode == KeyEvent.KEYCODE_2 || keyCode == KeyEvent.KEYCODE_3 || keyCode == KeyEvent.KEYCODE_4 || keyCode == KeyEvent.KEYCODE_5 || keyCode == KeyEvent.KEYCODE_6 || keyCode == KeyEvent.KEYCODE_7 || keyCode == KeyEvent.KEYCODE_8 || keyCode == KeyEvent.KEYCODE_9)) {
-            if (str.equals("allVodType") || str.equals("tvSeriesType")) {
+            if (mode.equals("allVodType") || mode.equals("tvSeriesType")) {
                 DealDigtalKey(keyCode);
             }
         }
@@ -1828,7 +1828,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 SharedPreferences preferences = getSharedPreferences("isHideHOTCLUB", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 boolean hideClub;
-                if (str.equals("allVodType")) {
+                if (mode.equals("allVodType")) {
                     isHideVodHOTCLUB = preferences.getBoolean("isHideVodHOTCLUB", true);
                     hideClub = isHideVodHOTCLUB;
                 } else {
@@ -1836,7 +1836,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                     hideClub = isHideSeriesHOTCLUB;
                 }
                 if (hideClub) {
-                    if (str.equals("allVodType")) {
+                    if (mode.equals("allVodType")) {
                         editor.putBoolean("isHideVodHOTCLUB", false);
                         // getAllVodTypeList rebuilds the type list without removing HOT CLUB,
                         // which is what makes the category visible again.
@@ -1848,7 +1848,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                     }
                     Toast.makeText(this, getResources().getString(R.string.hot_club_show), Toast.LENGTH_LONG).show();
                 } else {
-                    if (str.equals("allVodType")) {
+                    if (mode.equals("allVodType")) {
                         editor.putBoolean("isHideVodHOTCLUB", true);
                         getAllVodTypeList();
                         hideHOTCLUB(allVodTypeList);
@@ -1859,7 +1859,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                     Toast.makeText(this, getResources().getString(R.string.hot_club_hidden), Toast.LENGTH_LONG).show();
                 }
                 editor.apply();
-                if (str.equals("allVodType")) {
+                if (mode.equals("allVodType")) {
                     getVodTypeListExceptLife();
                     getVodProgramListExceptLife();
                     myVodTypeAdapter = new MyVodTypeXAdapter(this, allVodTypeListExceptLife);
@@ -1869,7 +1869,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                 }
                 listType.setAdapter(myVodTypeAdapter);
                 int typeSize;
-                if (str.equals("allVodType")) {
+                if (mode.equals("allVodType")) {
                     typeSize = allVodTypeListExceptLife.size();
                 } else {
                     typeSize = seriesTypeList.size();
