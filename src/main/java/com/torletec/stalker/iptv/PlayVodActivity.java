@@ -597,7 +597,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
     private void setListener() {
         listType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int mPosition, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 onClickedCollection = false;
 
                 rl_lvType.setVisibility(View.GONE);
@@ -621,12 +621,12 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                     myVodTypeGenreAdapter.notifyDataSetChanged();
                 }
 
-                listType.getChildAt(mPosition);
-                category_id = typeList.get(mPosition).getId();
-                typeName = typeList.get(mPosition).getTitle();
+                listType.getChildAt(position);
+                category_id = typeList.get(position).getId();
+                typeName = typeList.get(position).getTitle();
                 typeName = getTypeName(typeName);
 
-                Log.d(TAG, "listType OnItemClick() listTypeName = " + typeList.get(mPosition).getTitle() + ", category_id = " + category_id);
+                Log.d(TAG, "listType OnItemClick() listTypeName = " + typeList.get(position).getTitle() + ", category_id = " + category_id);
 
                 baseData = new ArrayList<>();
                 baseData.clear();
@@ -694,15 +694,15 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         // Paging runs only while the category's flag is true; flagMap must hold
                         // category_id.
                         if (flagMap.get(category_id)) {
-                            mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(mPosition).getId(), 1);
+                            mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(position).getId(), 1);
                         }
                     } else {
                         // Outside Life mode the "*" flag must also still be true.
                         if (flagMap.get(category_id) && flagMap.get("*")) {
                             if (mode.equals("tvSeriesType")) {
-                                mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=series&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(mPosition).getId(), 1);
+                                mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=series&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(position).getId(), 1);
                             } else {
-                                mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(mPosition).getId(), 1);
+                                mPresenter.getMovieData(AppSingleton.getInstance().getAppBaseUrl() + "portal.php?type=vod&action=get_ordered_list", AppSingleton.getInstance().getCurrentToken(), AppSingleton.getInstance().getMac(), typeList.get(position).getId(), 1);
                             }
                         }
                     }
@@ -714,15 +714,15 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                     tv_latest_release.setTextColor(Color.WHITE);
                 }
 
-                myVodTypeAdapter.clearSelection(mPosition);
+                myVodTypeAdapter.clearSelection(position);
                 myVodTypeAdapter.notifyDataSetChanged();
-                listTypePosition = mPosition;
+                listTypePosition = position;
             }
         });
 
         list_type_genre.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (searchList != null && searchList.size() != 0) {
                     searchList.clear();
                 }

@@ -1232,7 +1232,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
     private void setListener() {
         listType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing a type swaps the type column for the genre column and shows that type's
                 // programs. A running search is cleared first, so grid clicks index into list
                 // again.
@@ -1259,7 +1259,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
         });
         list_type_genre.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Genre column layout: 0 opens search, 1 opens the filter dialog, 2 shows type
                 // position 0, and 3 onward select arr_genre[.][position - 3]. R.array.type_genre
                 // must keep that order.
@@ -1338,7 +1338,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onGenreItemClickListener(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onGenreItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         Log.d(TAG, "onGenreItemClickListener: position = " + position);
         myVodFilterDialog.getAdapterGenre().filterGenreClearSelection(position);
         myVodFilterDialog.getAdapterGenre().setFlag("genre");
@@ -1351,7 +1351,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onYearItemClickListener(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onYearItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         Log.d(TAG, "onYearItemClickListener: position = " + position);
         myVodFilterDialog.getAdapterYear().filterYearClearSelection(position);
         myVodFilterDialog.getAdapterYear().setFlag("year");
@@ -1362,7 +1362,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onAreaItemClickListener(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onAreaItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         Log.d(TAG, "onAreaItemClickListener: position = " + position);
         myVodFilterDialog.getAdapterArea().filterAreaClearSelection(position);
         myVodFilterDialog.getAdapterArea().setFlag("area");
