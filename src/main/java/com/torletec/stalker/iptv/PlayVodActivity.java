@@ -1822,7 +1822,6 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
             if (vodChanListUsedInAllThisActivity != null) {
                 String sName;
                 int length, i;
-                boolean b1;
                 for (VodData entity : vodChanListUsedInAllThisActivity) {
                     sName = entity.getName();
                     sName = sName.toUpperCase();
@@ -1833,8 +1832,7 @@ public class PlayVodActivity extends AppCompatActivity implements MovieContract.
                         // key's length over the name. "man" matches "SUPERMAN" at index 5.
                         while (i <= length - sub_length) {
                             String sub = sName.substring(i, i + sub_length);
-                            b1 = et_sub.equals(sub);
-                            if (b1) {
+                            if (et_sub.equals(sub)) {
                                 searchList.add(entity);
                                 break;
                             }

@@ -1608,8 +1608,7 @@ public class PlayVodXActivity extends Activity implements View.OnClickListener, 
                     if (length >= sub_length) {
                         for (int i = 0; i <= length - sub_length; i++) {
                             String sub = sName.substring(i, i + sub_length);
-                            boolean b1 = et_sub.equals(sub);
-                            if (b1) {
+                            if (et_sub.equals(sub)) {
                                 searchList.add(entity);
                                 break;
                             }
