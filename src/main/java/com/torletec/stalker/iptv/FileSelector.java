@@ -322,7 +322,7 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
      * Accepts directories, so that setCurrentList can descend into them, and files whose
      * lower-cased name ends in one of the listed video extensions; file contents are not checked.
      */
-    class ZipFileFilter implements FilenameFilter {
+    class VideoFileFilter implements FilenameFilter {
         public boolean accept(File directory, String file) {
             boolean filter = false;
             File tempFile = new File(directory, file);
@@ -347,7 +347,7 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
          */
         private void setCurrentList(File directory) {
             Log.d(TAG, "directory = " + directory);
-            File[] tempFiles = directory.listFiles(new ZipFileFilter());
+            File[] tempFiles = directory.listFiles(new VideoFileFilter());
             if (tempFiles != null) {
                 Log.d(TAG, "tempFiles.length = " + tempFiles.length);
             } else {
