@@ -184,9 +184,9 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
                 if (vol != null && (boolean) isMount.invoke(vol) && ((int) getType.invoke(vol) == 0 || (int) getType.invoke(vol) == 2)) {
                     devList.add((File) getPath.invoke(vol, 0));
                     Log.d(TAG, "path.getPath():" + getPath.invoke(vol, 0));
-                    String p1 = (String) getBestVolumeDescription.invoke(mStorageManager, vol);
-                    mDevStrs.add(p1);
-                    Log.d(TAG, "name():" + p1);
+                    String description = (String) getBestVolumeDescription.invoke(mStorageManager, vol);
+                    mDevStrs.add(description);
+                    Log.d(TAG, "name():" + description);
                 }
             }
             // mDeviceStrs is only replaced when at least one volume was found; with none it keeps
@@ -271,9 +271,9 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
         if (selectFile.isFile()) {
             Intent intent = new Intent();
             intent.putExtra(FILE, selectFile.getPath());
-            // 0 equals Activity.RESULT_CANCELED, so callers must look for the FILE extra rather
+            // The result code is RESULT_CANCELED, so callers must look for the FILE extra rather
             // than RESULT_OK.
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     }
