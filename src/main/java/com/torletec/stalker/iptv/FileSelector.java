@@ -184,9 +184,9 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
                 if (vol != null && (boolean) isMount.invoke(vol) && ((int) getType.invoke(vol) == 0 || (int) getType.invoke(vol) == 2)) {
                     devList.add((File) getPath.invoke(vol, 0));
                     Log.d(TAG, "path.getPath():" + getPath.invoke(vol, 0));
-                    String p1 = (String) getBestVolumeDescription.invoke(mStorageManager, vol);
-                    mDevStrs.add(p1);
-                    Log.d(TAG, "name():" + p1);
+                    String description = (String) getBestVolumeDescription.invoke(mStorageManager, vol);
+                    mDevStrs.add(description);
+                    Log.d(TAG, "name():" + description);
                 }
             }
             // mDeviceStrs is only replaced when at least one volume was found; with none it keeps
@@ -271,9 +271,9 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
         if (selectFile.isFile()) {
             Intent intent = new Intent();
             intent.putExtra(FILE, selectFile.getPath());
-            // 0 equals Activity.RESULT_CANCELED, so callers must look for the FILE extra rather
+            // The result code is RESULT_CANCELED, so callers must look for the FILE extra rather
             // than RESULT_OK.
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     }
@@ -322,7 +322,7 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
      * Accepts directories, so that setCurrentList can descend into them, and files whose
      * lower-cased name ends in one of the listed video extensions; file contents are not checked.
      */
-    class ZipFileFilter implements FilenameFilter {
+    class VideoFileFilter implements FilenameFilter {
         public boolean accept(File directory, String file) {
             boolean filter = false;
             File tempFile = new File(directory, file);
@@ -347,7 +347,7 @@ public class FileSelector extends Activity implements AdapterView.OnItemClickLis
          */
         private void setCurrentList(File directory) {
             Log.d(TAG, "directory = " + directory);
-            File[] tempFiles = directory.listFiles(new ZipFileFilter());
+            File[] tempFiles = directory.listFiles(new VideoFileFilter());
             if (tempFiles != null) {
                 Log.d(TAG, "tempFiles.length = " + tempFiles.length);
             } else {
