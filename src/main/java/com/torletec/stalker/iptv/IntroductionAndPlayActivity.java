@@ -504,8 +504,8 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
 
     private void playVideo() {
         // The controller and the player are given the same mode value, and they must stay equal.
-        TVideoPlayerController controller = new TVideoPlayerController(this, 2000);
-        tVideoPlayer.setPlayerMode(2000);
+        TVideoPlayerController controller = new TVideoPlayerController(this, TVideoPlayer.MODE_VOD);
+        tVideoPlayer.setPlayerMode(TVideoPlayer.MODE_VOD);
         controller.setUpdateListener(this);
         tVideoPlayer.setController(controller);
     }

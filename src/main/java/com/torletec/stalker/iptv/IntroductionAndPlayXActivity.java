@@ -637,10 +637,10 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
 
     //视频播放器
     private void playVideo(){
-        // The same mode, 2000, is passed to the controller and the player, so change them
+        // The same mode, MODE_VOD, is passed to the controller and the player, so change them
         // together.
-        TVideoPlayerController controller = new TVideoPlayerController(this, 2000);
-        tVideoPlayer.setPlayerMode(2000);
+        TVideoPlayerController controller = new TVideoPlayerController(this, TVideoPlayer.MODE_VOD);
+        tVideoPlayer.setPlayerMode(TVideoPlayer.MODE_VOD);
         controller.setUpdateListener(this);
         tVideoPlayer.setController(controller);
     }
