@@ -149,7 +149,7 @@ public class TVSerialActivity extends Activity
         tv_season.setText(R.string.episodes);
 
         RelativeLayout relatLayout_info = (RelativeLayout) findViewById(R.id.relatLayout_info);
-        SharedPreferences preferences = getSharedPreferences("login", 0);
+        SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
         String mBackground = preferences.getString("background", null);
         if (mBackground != null) {
             try {
