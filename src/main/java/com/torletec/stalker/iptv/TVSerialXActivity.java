@@ -317,7 +317,7 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                         // episodes.
                         for (SeasonData data : seasonDataList) {
                             String key = ""+data.getSeason_number();
-                            String episodes = (String) jsonObjectEpisodes.optString(key, "[]");
+                            String episodes = jsonObjectEpisodes.optString(key, "[]");
                             Log.d(TAG, "data.getSeason_number():  "+data.getSeason_number());
                             JSONArray jsonArray1 = new JSONArray(episodes);
                             data.setSeries(new byte[jsonArray1.length()]);
@@ -616,7 +616,7 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
     private void showEpisodeSelectNumDia(){
         MySeriesNumDialog mySeriesNumDialog = new MySeriesNumDialog(this, seasonData);
         mySeriesNumDialog.show();
-        mySeriesNumDialog.setGridviewItemClickListener((MySeriesNumDialog.OnGridviewItemClickListener) TVSerialXActivity.this);
+        mySeriesNumDialog.setGridviewItemClickListener(TVSerialXActivity.this);
 
     }
     /**
