@@ -927,33 +927,32 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
 
     private void playedSeasonChanged(VodProgramEntity program, SeasonData seasonData){
         Log.d(TAG, "episodePosition = " + episodePosition);
-        SeasonData vodData1 = null;
+        SeasonData seasonRow = null;
         Realm realm1 = Realm.getDefaultInstance();
-        VodProgramEntity vodData2 = realm1.where(VodProgramEntity.class).equalTo("vod_id", program.getId()).findFirst();
-        vodData1 = realm1.where(SeasonData.class).equalTo("id", seasonData.getId()).findFirst();
+        VodProgramEntity programRow = realm1.where(VodProgramEntity.class).equalTo("vod_id", program.getId()).findFirst();
+        seasonRow = realm1.where(SeasonData.class).equalTo("id", seasonData.getId()).findFirst();
         realm1.close(); //关闭读取对象
-        if(vodData2 != null && vodData1 != null){
+        if(programRow != null && seasonRow != null){
             realm.beginTransaction();
-            SeasonData vodData = vodData1;
             // Status holds a 1-based episode index, so episodePosition 0 is saved as 1.
-            vodData.setStatus((episodePosition + 1));
+            seasonRow.setStatus((episodePosition + 1));
             // Written as "date time" so GetEpisodesAsyncTask can split on the space and pass the
             // time part to getValue.
-            vodData.setLast_played(playdate + " " + playtime);
-            realm.copyToRealmOrUpdate(vodData);
+            seasonRow.setLast_played(playdate + " " + playtime);
+            realm.copyToRealmOrUpdate(seasonRow);
             realm.commitTransaction();
             realm.beginTransaction();
-            vodData2.setVod_playdate(playdate);
-            vodData2.setVod_playtime(playtime);
+            programRow.setVod_playdate(playdate);
+            programRow.setVod_playtime(playtime);
             if(!macLogin){
                 // Assumes list was loaded and that list and seasonData.getSeries() share the same
                 // order, so one index picks the same episode in both.
                 int snum = list.get(episodePosition).getSeason();
                 // Saved as "season-episode": season 2 with series entry 5 gives "2-5". Only
                 // written when loginMode is false in the "login" preferences.
-                vodData2.setVod_playNum(snum + "-" + (int) vodData1.getSeries()[episodePosition]);
+                programRow.setVod_playNum(snum + "-" + (int) seasonRow.getSeries()[episodePosition]);
             }
-            realm.copyToRealmOrUpdate(vodData2);
+            realm.copyToRealmOrUpdate(programRow);
             realm.commitTransaction();
         }else {
             Log.d(TAG, "onStop()  ???");
@@ -961,40 +960,40 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
     }
 
     private void playedListChanged(VodProgramEntity program){
-        VodProgramEntity vodData = null;
+        VodProgramEntity programRow = null;
         Realm realm1 = Realm.getDefaultInstance();
-        vodData = realm1.where(VodProgramEntity.class).equalTo("vod_id", program.getId()).findFirst();
+        programRow = realm1.where(VodProgramEntity.class).equalTo("vod_id", program.getId()).findFirst();
         realm1.close(); //关闭读取对象
-        if(vodData != null){
+        if(programRow != null){
             realm.beginTransaction();
-            vodData.setVod_playdate(playdate);
-            vodData.setVod_playtime(playtime);
-            realm.copyToRealmOrUpdate(vodData);
+            programRow.setVod_playdate(playdate);
+            programRow.setVod_playtime(playtime);
+            realm.copyToRealmOrUpdate(programRow);
             realm.commitTransaction();
         }
     }
 
 
     private void changeCollection(VodProgramEntity program){
-        VodProgramEntity vodData2 = null;
+        VodProgramEntity programRow = null;
         Realm realm1 = Realm.getDefaultInstance();
-        vodData2 = realm1.where(VodProgramEntity.class).equalTo("vod_id", program.getId()).findFirst();
+        programRow = realm1.where(VodProgramEntity.class).equalTo("vod_id", program.getId()).findFirst();
         realm1.close(); //关闭读取对象
         realm.beginTransaction();
         // Toggles fav between 0 and 1 and mirrors the new value in the static favFlag. The record
         // must exist in Realm, or getFav throws.
-        if(vodData2.getFav() == 0){
-            vodData2.setFav(1);
+        if(programRow.getFav() == 0){
+            programRow.setFav(1);
             tv_collection.setText(R.string.collected);
             iv_collection.setImageDrawable(getResources().getDrawable(R.drawable.intr_collected));
             favFlag = 1;
         }else {
-            vodData2.setFav(0);
+            programRow.setFav(0);
             tv_collection.setText(R.string.collection);
             iv_collection.setImageDrawable(getResources().getDrawable(R.drawable.intr_collection));
             favFlag = 0;
         }
-        realm.copyToRealmOrUpdate(vodData2);
+        realm.copyToRealmOrUpdate(programRow);
         realm.commitTransaction();
     }
 
@@ -1073,24 +1072,24 @@ public class IntroductionAndPlayXActivity extends Activity implements View.OnFoc
     }
 
     private void ShowRecommendData(){
-        RealmResults<VodProgramEntity> vodData = null;
+        RealmResults<VodProgramEntity> recommData = null;
         recommendList = new ArrayList<>();
         Log.d(TAG, "typeId = " + typeId);
         // Type id 666 is handled apart: items of the hot type id and the current item are left
         // out. The hot type ids must be numeric strings, or parseInt throws.
         if(typeId == 666){
             if(judgeTVSerial){
-                vodData = realm.where(VodProgramEntity.class).equalTo("isTVserial", true).notEqualTo("vod_type_id", Integer.parseInt(seriesHotTypeId)).notEqualTo("vod_id", vodId).findAll();
+                recommData = realm.where(VodProgramEntity.class).equalTo("isTVserial", true).notEqualTo("vod_type_id", Integer.parseInt(seriesHotTypeId)).notEqualTo("vod_id", vodId).findAll();
             }else {
-                vodData = realm.where(VodProgramEntity.class).equalTo("isTVserial", false).notEqualTo("vod_type_id", Integer.parseInt(vodHotTypeId)).notEqualTo("vod_id", vodId).findAll();
+                recommData = realm.where(VodProgramEntity.class).equalTo("isTVserial", false).notEqualTo("vod_type_id", Integer.parseInt(vodHotTypeId)).notEqualTo("vod_id", vodId).findAll();
             }
         }else {
             // Otherwise recommendations share this item's type id, leaving out the item itself.
-            vodData = realm.where(VodProgramEntity.class).equalTo("vod_type_id", typeId).notEqualTo("vod_id", vodId).findAll();
+            recommData = realm.where(VodProgramEntity.class).equalTo("vod_type_id", typeId).notEqualTo("vod_id", vodId).findAll();
         }
-        if(vodData != null && vodData.size() > 0){
+        if(recommData != null && recommData.size() > 0){
             // Copied out of Realm so the adapter's list does not follow the live query results.
-            recommendList = realm.copyFromRealm(vodData);
+            recommendList = realm.copyFromRealm(recommData);
         }
         if(recommendList.size() > 0){
             linlayout_bottom.setVisibility(View.GONE);
