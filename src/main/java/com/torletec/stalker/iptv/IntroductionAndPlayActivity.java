@@ -698,15 +698,15 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
 
     @Override
     public void showActivationData(ActivationResponse activationResponse) {
-        String mMToken = activationResponse.js.token;
-        Log.i(TAG, "showActivationData "+mMToken);
-        if (mMToken != null) {
+        String token = activationResponse.js.token;
+        Log.i(TAG, "showActivationData "+token);
+        if (token != null) {
             // The token list holds a marker at index 0, followed by the tokens from each
             // handshake. The marker "1" is added once, before the first token.
             if (mToken.size() == 0) {
                 mToken.add(String.valueOf(1));
             }
-            mToken.add(mMToken);
+            mToken.add(token);
             // Handshakes repeat until the list is full: the marker plus two tokens. Only then is
             // it published to AppSingleton and the pending create_link request retried.
             if (mToken.size() < 3) {
