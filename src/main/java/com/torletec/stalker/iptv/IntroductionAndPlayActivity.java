@@ -1245,7 +1245,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
     }
 
     @Override
-    public void onGridViewItemClickListener(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onGridViewItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         Log.d(TAG, "onGridViewItemClickListener()");
         // position indexes getSeries(), and num is the episode number stored there, which is what
         // create_link receives.

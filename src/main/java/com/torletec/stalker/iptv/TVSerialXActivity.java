@@ -624,7 +624,7 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
      * "pos".
      */
     @Override
-    public void onGridViewItemClickListener(android.widget.AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onGridViewItemClickListener(android.widget.AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.putExtra("vodData", PG.convertParcelable(seriesNameData));
         intent.putExtra("season", PG.convertParcelable(seasonData));
