@@ -352,14 +352,14 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                             Log.d(TAG, "key = "+key);
                             // Keys of "episodes" must be integer strings here. A non-numeric key
                             // throws and ends the parse.
-                            int size = Integer.parseInt(key);
+                            int seasonNumber = Integer.parseInt(key);
                             SeasonData seasonData = new SeasonData();
                             // With no seasons listed, an id is made from the series id and the season
                             // key, using integer division. For example, seriesId 7 and key "2" give
                             // 7*10000/3 = 23333, minus 2 = "23331". The lookup below must use the same
                             // formula to find the stored season again.
-                            seasonData.setId((seriesId*10000/3-size)+"");
-                            SeasonData entity = realmLocal.where(SeasonData.class).equalTo("id", ""+(seriesId*10000/3-size)).findFirst();
+                            seasonData.setId((seriesId*10000/3-seasonNumber)+"");
+                            SeasonData entity = realmLocal.where(SeasonData.class).equalTo("id", ""+(seriesId*10000/3-seasonNumber)).findFirst();
                             if (entity != null && entity.getLast_played() != null) {
                                 seasonData.setLast_played(entity.getLast_played());
                                 Log.d(TAG, "entity.getLast_played() = " + entity.getLast_played());
