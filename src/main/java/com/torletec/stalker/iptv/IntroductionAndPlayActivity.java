@@ -504,8 +504,8 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
 
     private void playVideo() {
         // The controller and the player are given the same mode value, and they must stay equal.
-        TVideoPlayerController controller = new TVideoPlayerController(this, 2000);
-        tVideoPlayer.setPlayerMode(2000);
+        TVideoPlayerController controller = new TVideoPlayerController(this, TVideoPlayer.MODE_VOD);
+        tVideoPlayer.setPlayerMode(TVideoPlayer.MODE_VOD);
         controller.setUpdateListener(this);
         tVideoPlayer.setController(controller);
     }
@@ -698,15 +698,15 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
 
     @Override
     public void showActivationData(ActivationResponse activationResponse) {
-        String mMToken = activationResponse.js.token;
-        Log.i(TAG, "showActivationData "+mMToken);
-        if (mMToken != null) {
+        String token = activationResponse.js.token;
+        Log.i(TAG, "showActivationData "+token);
+        if (token != null) {
             // The token list holds a marker at index 0, followed by the tokens from each
             // handshake. The marker "1" is added once, before the first token.
             if (mToken.size() == 0) {
                 mToken.add(String.valueOf(1));
             }
-            mToken.add(mMToken);
+            mToken.add(token);
             // Handshakes repeat until the list is full: the marker plus two tokens. Only then is
             // it published to AppSingleton and the pending create_link request retried.
             if (mToken.size() < 3) {
@@ -1245,7 +1245,7 @@ public class IntroductionAndPlayActivity extends Activity implements EpisodeUrlC
     }
 
     @Override
-    public void onGridViewItemClickListener(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onGridViewItemClickListener(AdapterView<?> parent, View view, int position, long id) {
         Log.d(TAG, "onGridViewItemClickListener()");
         // position indexes getSeries(), and num is the episode number stored there, which is what
         // create_link receives.

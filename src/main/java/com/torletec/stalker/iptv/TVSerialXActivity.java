@@ -317,7 +317,7 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                         // episodes.
                         for (SeasonData data : seasonDataList) {
                             String key = ""+data.getSeason_number();
-                            String episodes = (String) jsonObjectEpisodes.optString(key, "[]");
+                            String episodes = jsonObjectEpisodes.optString(key, "[]");
                             Log.d(TAG, "data.getSeason_number():  "+data.getSeason_number());
                             JSONArray jsonArray1 = new JSONArray(episodes);
                             data.setSeries(new byte[jsonArray1.length()]);
@@ -352,14 +352,14 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
                             Log.d(TAG, "key = "+key);
                             // Keys of "episodes" must be integer strings here. A non-numeric key
                             // throws and ends the parse.
-                            int size = Integer.parseInt(key);
+                            int seasonNumber = Integer.parseInt(key);
                             SeasonData seasonData = new SeasonData();
                             // With no seasons listed, an id is made from the series id and the season
                             // key, using integer division. For example, seriesId 7 and key "2" give
                             // 7*10000/3 = 23333, minus 2 = "23331". The lookup below must use the same
                             // formula to find the stored season again.
-                            seasonData.setId((seriesId*10000/3-size)+"");
-                            SeasonData entity = realmLocal.where(SeasonData.class).equalTo("id", ""+(seriesId*10000/3-size)).findFirst();
+                            seasonData.setId((seriesId*10000/3-seasonNumber)+"");
+                            SeasonData entity = realmLocal.where(SeasonData.class).equalTo("id", ""+(seriesId*10000/3-seasonNumber)).findFirst();
                             if (entity != null && entity.getLast_played() != null) {
                                 seasonData.setLast_played(entity.getLast_played());
                                 Log.d(TAG, "entity.getLast_played() = " + entity.getLast_played());
@@ -616,7 +616,7 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
     private void showEpisodeSelectNumDia(){
         MySeriesNumDialog mySeriesNumDialog = new MySeriesNumDialog(this, seasonData);
         mySeriesNumDialog.show();
-        mySeriesNumDialog.setGridviewItemClickListener((MySeriesNumDialog.OnGridviewItemClickListener) TVSerialXActivity.this);
+        mySeriesNumDialog.setGridviewItemClickListener(TVSerialXActivity.this);
 
     }
     /**
@@ -624,7 +624,7 @@ public class TVSerialXActivity extends Activity implements MySeriesNumDialog.OnG
      * "pos".
      */
     @Override
-    public void onGridViewItemClickListener(android.widget.AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onGridViewItemClickListener(android.widget.AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.putExtra("vodData", PG.convertParcelable(seriesNameData));
         intent.putExtra("season", PG.convertParcelable(seasonData));
