@@ -27,8 +27,8 @@ public class EpisodeEntity$$Parcelable extends EpisodeEntity implements Parcelab
         PGUtils.read(this, parcel);
     }
 
-    public EpisodeEntity$$Parcelable(EpisodeEntity user) {
-        PGUtils.clone(user, this);
+    public EpisodeEntity$$Parcelable(EpisodeEntity episodeEntity) {
+        PGUtils.clone(episodeEntity, this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class EpisodeEntity$$Parcelable extends EpisodeEntity implements Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         PGUtils.write(this, parcel);
     }
 }

@@ -29,8 +29,8 @@ public class ProgramEntity$$Parcelable extends ProgramEntity implements Parcelab
      * Copies field values from the given entity into this new instance, which Realm does not
      * manage.
      */
-    public ProgramEntity$$Parcelable(ProgramEntity user) {
-        PGUtils.clone(user, this);
+    public ProgramEntity$$Parcelable(ProgramEntity programEntity) {
+        PGUtils.clone(programEntity, this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ProgramEntity$$Parcelable extends ProgramEntity implements Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         PGUtils.write(this, parcel);
     }
 }

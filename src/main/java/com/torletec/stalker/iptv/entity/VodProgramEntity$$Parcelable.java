@@ -29,8 +29,8 @@ public class VodProgramEntity$$Parcelable extends VodProgramEntity implements Pa
      * Copies field values from the given entity into this new instance, which Realm does not
      * manage.
      */
-    public VodProgramEntity$$Parcelable(VodProgramEntity user) {
-        PGUtils.clone(user, this);
+    public VodProgramEntity$$Parcelable(VodProgramEntity vodProgramEntity) {
+        PGUtils.clone(vodProgramEntity, this);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class VodProgramEntity$$Parcelable extends VodProgramEntity implements Pa
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Must stay the mirror of the read done in the Parcel constructor.
         PGUtils.write(this, parcel);
     }
