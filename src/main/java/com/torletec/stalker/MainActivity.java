@@ -1379,7 +1379,7 @@ public class MainActivity extends RxAppCompatActivity implements View.OnClickLis
 
         // Defaults: the first run asks for login, the login flag is on, and account (not MAC) mode
         // is used.
-        sharedPreferences = getSharedPreferences("login", 0);
+        sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
         mFirst = sharedPreferences.getBoolean("isFirst", true);
         mLogin = sharedPreferences.getBoolean("login", true);
         macLogin = sharedPreferences.getBoolean("loginMode", false);

@@ -225,7 +225,7 @@ public class CenterFragment extends Fragment implements
                 userLoginUrl = buildUserLoginUrl(user, pass);
             }
         }
-        sharedPreferences = getActivity().getSharedPreferences("login", 0);
+        sharedPreferences = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
         succeedListDown = sharedPreferences.getString("succeedListDown", null);
         macLogin = sharedPreferences.getBoolean("loginMode", false);
         mDownloadManager = new FileDownloadManager(getActivity(), mHandler);
@@ -318,7 +318,7 @@ public class CenterFragment extends Fragment implements
             center_code_info.setVisibility(View.INVISIBLE);
             center_info.setText(getString(R.string.fragment_center_active_off));
             center_renew.setText(getString(R.string.fragment_center_active));
-            sharedPreferences = getActivity().getSharedPreferences("login", 0);
+            sharedPreferences = getActivity().getSharedPreferences("login", Context.MODE_PRIVATE);
 
             if (mDownloadManager.getMac() != null) {
                 mac = mDownloadManager.dealMac(mDownloadManager.getMac());
